@@ -1,0 +1,9 @@
+package com.selvarel.miner.btc.cloud.mining.app.common;
+
+public class Interfaces {
+
+    public interface OnGoBackClickListener {
+        void gobackClick();
+    }
+
+}

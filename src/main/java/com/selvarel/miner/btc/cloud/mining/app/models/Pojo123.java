@@ -1,0 +1,203 @@
+package com.selvarel.miner.btc.cloud.mining.app.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Ad configuration: which networks are enabled, plus the unit ids for each network. Any of the
+ * three parts is null when its key is absent.
+ */
+public class Pojo123 implements Serializable {
+
+    @SerializedName("advertise_type")
+    @Expose
+    public AdvertiseType advertiseType;
+    @SerializedName("facebook_list")
+    @Expose
+    public FacebookList facebookList;
+    @SerializedName("admob_list")
+    @Expose
+    public AdmobList admobList;
+
+    public AdvertiseType getAdvertiseType() {
+        return advertiseType;
+    }
+
+    public void setAdvertiseType(AdvertiseType advertiseType) {
+        this.advertiseType = advertiseType;
+    }
+
+    public FacebookList getFacebookList() {
+        return facebookList;
+    }
+
+    public void setFacebookList(FacebookList facebookList) {
+        this.facebookList = facebookList;
+    }
+
+    public AdmobList getAdmobList() {
+        return admobList;
+    }
+
+    public void setAdmobList(AdmobList admobList) {
+        this.admobList = admobList;
+    }
+
+
+    /**
+     * The flags are boxed Longs, so an absent flag is null. Unboxing it into a long, or comparing
+     * it with a primitive, throws NullPointerException.
+     */
+    public class AdvertiseType {
+
+        @SerializedName("is_facebook_available")
+        @Expose
+        public Long isFacebookAvailable;
+        @SerializedName("is_google_admob")
+        @Expose
+        public Long isGoogleAdmob;
+
+        public Long getIsFacebookAvailable() {
+            return isFacebookAvailable;
+        }
+
+        public void setIsFacebookAvailable(Long isFacebookAvailable) {
+            this.isFacebookAvailable = isFacebookAvailable;
+        }
+
+        public Long getIsGoogleAdmob() {
+            return isGoogleAdmob;
+        }
+
+        public void setIsGoogleAdmob(Long isGoogleAdmob) {
+            this.isGoogleAdmob = isGoogleAdmob;
+        }
+
+    }
+
+    /**
+     * Banner and Interstial serve the Facebook lists, while Banner__1 and Interstial__1 serve the
+     * AdMob lists. The pairs have the same shape, so a key change in one should be mirrored in its
+     * twin to keep both lists parsing the same.
+     */
+    public class Banner {
+
+        @SerializedName("id")
+        @Expose
+        public String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+    }
+
+    public class Interstial {
+
+        @SerializedName("id")
+        @Expose
+        public String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+    }
+
+    public class Banner__1 {
+
+        @SerializedName("id")
+        @Expose
+        public String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+    }
+
+    public class Interstial__1 {
+
+        @SerializedName("id")
+        @Expose
+        public String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+    }
+
+    public class AdmobList {
+
+        @SerializedName("interstial_list")
+        @Expose
+        public List<Interstial__1> interstialList = null;
+        @SerializedName("banner_list")
+        @Expose
+        public List<Banner__1> bannerList = null;
+
+        public List<Interstial__1> getInterstialList() {
+            return interstialList;
+        }
+
+        public void setInterstialList(List<Interstial__1> interstialList) {
+            this.interstialList = interstialList;
+        }
+
+        public List<Banner__1> getBannerList() {
+            return bannerList;
+        }
+
+        public void setBannerList(List<Banner__1> bannerList) {
+            this.bannerList = bannerList;
+        }
+
+    }
+
+    public class FacebookList {
+
+        @SerializedName("interstial_list")
+        @Expose
+        public List<Interstial> interstialList = null;
+        @SerializedName("banner_list")
+        @Expose
+        public List<Banner> bannerList = null;
+
+        public List<Interstial> getInterstialList() {
+            return interstialList;
+        }
+
+        public void setInterstialList(List<Interstial> interstialList) {
+            this.interstialList = interstialList;
+        }
+
+        public List<Banner> getBannerList() {
+            return bannerList;
+        }
+
+        public void setBannerList(List<Banner> bannerList) {
+            this.bannerList = bannerList;
+        }
+
+    }
+}
