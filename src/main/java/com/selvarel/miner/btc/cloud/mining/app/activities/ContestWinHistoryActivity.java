@@ -75,22 +75,22 @@ public class ContestWinHistoryActivity extends BaseScrnActivity {
     }
 
     private void initViewData() {
-        ll_Banner = findViewById(R.id_2.llBanner);
-        tabs_Days = findViewById(R.id_2.tabsDays);
-        viewpDaysHistoryList = findViewById(R.id_2.vpDaysHistoryList);
+        ll_Banner = findViewById(R.id.llBanner);
+        tabs_Days = findViewById(R.id.tabsDays);
+        viewpDaysHistoryList = findViewById(R.id.vpDaysHistoryList);
     }
 
     private void initToolbarView() {
-        findViewById(R.id_2.ivBack).setVisibility(View.VISIBLE);
-        findViewById(R.id_2.ivMenu).setVisibility(View.GONE);
-        findViewById(R.id_2.ivBack).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBack).setVisibility(View.VISIBLE);
+        findViewById(R.id.ivMenu).setVisibility(View.GONE);
+        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
 
-        ((TextView) findViewById(R.id_2.tvCommonTitle)).setText(activity.getResources().getString(R.string.winners_history));
+        ((TextView) findViewById(R.id.tvCommonTitle)).setText(activity.getResources().getString(R.string.winners_history));
     }
 
     @Override

@@ -47,17 +47,17 @@ public class ExitFromAppActivity extends BaseScrnActivity {
     }
 
     private void initComponantData() {
-        btn_RateApps = findViewById(R.id_2.btnRateApps);
-        ivExitview = findViewById(R.id_2.ivExit);
-        llMainSelection = findViewById(R.id_2.llMainSelection);
-        btn_No = findViewById(R.id_2.btnNo);
-        ll_Banner = findViewById(R.id_2.llBanner);
-        btn_Yes = findViewById(R.id_2.btnYes);
-        ivBannerErrorview = findViewById(R.id_2.ivBannerError);
+        btn_RateApps = findViewById(R.id.btnRateApps);
+        ivExitview = findViewById(R.id.ivExit);
+        llMainSelection = findViewById(R.id.llMainSelection);
+        btn_No = findViewById(R.id.btnNo);
+        ll_Banner = findViewById(R.id.llBanner);
+        btn_Yes = findViewById(R.id.btnYes);
+        ivBannerErrorview = findViewById(R.id.ivBannerError);
         // Both native ad containers are looked up inside llMainSelection, which ShowNativeAds
         // shows or hides as a whole.
-        FbNativeAdLayout = llMainSelection.findViewById(R.id_2.native_ad_container);
-        GoogleNativeAdLayout = llMainSelection.findViewById(R.id_2.fl_adplaceholder);
+        FbNativeAdLayout = llMainSelection.findViewById(R.id.native_ad_container);
+        GoogleNativeAdLayout = llMainSelection.findViewById(R.id.fl_adplaceholder);
         btn_RateApps.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.move_bottom_to_top1));
         btn_Yes.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.move_bottom_to_top2));
         btn_No.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.move_bottom_to_top3));
@@ -116,8 +116,8 @@ public class ExitFromAppActivity extends BaseScrnActivity {
     }
 
     private void initToolbarData() {
-        findViewById(R.id_2.ivMenu).setVisibility(View.INVISIBLE);
-        ((TextView) findViewById(R.id_2.tvCommonTitle)).setText(activity.getResources().getString(R.string.exit));
+        findViewById(R.id.ivMenu).setVisibility(View.INVISIBLE);
+        ((TextView) findViewById(R.id.tvCommonTitle)).setText(activity.getResources().getString(R.string.exit));
     }
 
     private void LoadNewNativeAd(final int intAdSize) {

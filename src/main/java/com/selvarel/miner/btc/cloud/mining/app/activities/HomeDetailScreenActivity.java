@@ -32,6 +32,7 @@ import com.selvarel.miner.btc.cloud.mining.app.fragments.ContactsUsFragment;
 import com.selvarel.miner.btc.cloud.mining.app.fragments.HistoryDataFragment;
 import com.selvarel.miner.btc.cloud.mining.app.fragments.HomePageMiningFragment;
 import com.selvarel.miner.btc.cloud.mining.app.fragments.HowItsWorkFragment;
+import com.selvarel.miner.btc.cloud.mining.app.fragments.LatestNewsDataFragment;
 import com.selvarel.miner.btc.cloud.mining.app.fragments.MyProfileFragment;
 import com.selvarel.miner.btc.cloud.mining.app.fragments.MyTeamsDisplayFragment;
 import com.selvarel.miner.btc.cloud.mining.app.fragments.RankingFragment;
@@ -177,6 +178,7 @@ public class HomeDetailScreenActivity extends BaseScrnActivity implements View.O
         sideMenuModelArrayList.add(new SideMenuModel(R.drawable.ic_menu_how_to, activity.getString(R.string.help)));
         sideMenuModelArrayList.add(new SideMenuModel(R.drawable.ic_contact_us, activity.getString(R.string.contact)));
         sideMenuModelArrayList.add(new SideMenuModel(R.drawable.ic_menu_share, activity.getString(R.string.share)));
+        sideMenuModelArrayList.add(new SideMenuModel(R.drawable.ic_menu_news, activity.getString(R.string.news)));
         sideMenuModelArrayList.add(new SideMenuModel(R.drawable.ic_privacy_policy, activity.getString(R.string.privacy_policy)));
         sideMenuModelArrayList.add(new SideMenuModel(R.drawable.ic_menu_logout_new, activity.getString(R.string.logout)));
         sidemenuDrawerListAdapter = new SidemenuDrawerListAdapter(activity, sideMenuModelArrayList);
@@ -203,6 +205,8 @@ public class HomeDetailScreenActivity extends BaseScrnActivity implements View.O
                     LoadFragmentView(new ContactsUsFragment());
                 } else if (sideMenuModelArrayList.get(i).getSideMenuTitle().equalsIgnoreCase(activity.getString(R.string.share))) {
                     LoadFragmentView(new ShareDataFragment());
+                } else if (sideMenuModelArrayList.get(i).getSideMenuTitle().equalsIgnoreCase(activity.getString(R.string.news))) {
+                    LoadFragmentView(new LatestNewsDataFragment());
                 } else if (sideMenuModelArrayList.get(i).getSideMenuTitle().equalsIgnoreCase(activity.getString(R.string.privacy_policy))) {
                     // The privacy page opens in a web view only when the network check passes and
                     // the activity is not finishing.

@@ -294,12 +294,12 @@ public class RegistrationActivity extends BaseScrnActivity implements View.OnCli
         if (intent != null && intent.getScheme() != null) {
             if (intent.getScheme().equalsIgnoreCase(activity.getResources().getString(R.string.link_1))) {
                 if (activity != null && !activity.isFinishing()) {
-                    startActivity(new Intent(activity, WebviewActivity.class).putExtra("isterm", false).putExtra("link", "https://miner-app.example/privacy-policy/"));
+                    startActivity(new Intent(activity, WebviewActivity.class).putExtra("isterm", true).putExtra("link", "http://miner-app.example/terms-of-services/"));
                 }
                 return;
             } else if (intent.getScheme().equalsIgnoreCase(activity.getResources().getString(R.string.link_2))) {
                 if (activity != null && !activity.isFinishing()) {
-                    startActivity(new Intent(activity, WebviewActivity.class).putExtra("isterm", true).putExtra("link", "http://miner-app.example/terms-of-services/"));
+                    startActivity(new Intent(activity, WebviewActivity.class).putExtra("isterm", false).putExtra("link", "https://miner-app.example/privacy-policy/"));
                 }
                 return;
             }

@@ -56,7 +56,7 @@ public class ContactsUsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = getLifecycleActivity();
+        activity = getActivity();
         View view = inflater.inflate(R.layout.fragment_contact, container, false);
         InItViewData(view);
         return view;
@@ -89,7 +89,7 @@ public class ContactsUsFragment extends Fragment {
         view.findViewById(R.id.ivMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommanUtils.hideKeyBoard(getLifecycleActivity());
+                CommanUtils.hideKeyBoard(getActivity());
                 HomeDetailScreenActivity.openSideMenuDrawer();
             }
         });
@@ -132,7 +132,7 @@ public class ContactsUsFragment extends Fragment {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.btnUpdate) {
-                CommanUtils.hideKeyBoard(getLifecycleActivity());
+                CommanUtils.hideKeyBoard(getActivity());
                 if (IsValidateData()) {
                     if (CommanUtils.isNetworkAvailable(ContactsUsFragment.this.activity, true, false)) {
 
@@ -147,7 +147,7 @@ public class ContactsUsFragment extends Fragment {
     };
 
     private void CallApiContactUsDetails() {
-        BaseScrnActivity.ShowProgressbarDialog(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.loading));
+        BaseScrnActivity.ShowProgressbarDialog(getActivity(), getActivity().getResources().getString(R.string.loading));
         // The request carries the token stored under "token_login", and all four fields are sent
         // trimmed.
         APIInterface apiInterface = RetrofitClientInstance.UserApiClient(ContactsUsFragment.this.activity, CommanSharedPreferences.getStringName("token_login")).create(APIInterface.class);
@@ -179,7 +179,7 @@ public class ContactsUsFragment extends Fragment {
                                     // callback.
                                     if (callAllAdForAdsIdAccountTypeId!=null && callAllAdForAdsIdAccountTypeId.getAccountType()!=null && callAllAdForAdsIdAccountTypeId.getId()!=null){
 
-                                        AllInterstitialNewAd.getInstance().displayInterstitial(getLifecycleActivity(),callAllAdForAdsIdAccountTypeId.getAccountType(),callAllAdForAdsIdAccountTypeId.getId(),callAllAdForAdsIdAccountTypeId.getAccountNo(), new AllInterstitialNewAd.MyCallback() {
+                                        AllInterstitialNewAd.getInstance().displayInterstitial(getActivity(),callAllAdForAdsIdAccountTypeId.getAccountType(),callAllAdForAdsIdAccountTypeId.getId(),callAllAdForAdsIdAccountTypeId.getAccountNo(), new AllInterstitialNewAd.MyCallback() {
                                             @Override
                                             public void callbackCall(String strMSG) {
                                                 CustomLogger.e("ads -- inter", strMSG);
@@ -187,7 +187,7 @@ public class ContactsUsFragment extends Fragment {
                                                 // The ad callback can fire after the activity is
                                                 // gone, so navigation happens only while the
                                                 // activity is alive and not finishing.
-                                                if (!(ContactsUsFragment.this.getLifecycleActivity() == null || getLifecycleActivity().isFinishing())) {
+                                                if (!(ContactsUsFragment.this.getActivity() == null || getActivity().isFinishing())) {
                                                     if (onGoBackClickListener != null) {
 
                                                         // The button is re-enabled only together with going
@@ -202,7 +202,7 @@ public class ContactsUsFragment extends Fragment {
                                         },true,true);
 
                                     }else {
-                                        if (!(ContactsUsFragment.this.getLifecycleActivity() == null || getLifecycleActivity().isFinishing())) {
+                                        if (!(ContactsUsFragment.this.getActivity() == null || getActivity().isFinishing())) {
                                             if (onGoBackClickListener != null) {
 
                                                 btn_Update.setEnabled(true);
@@ -215,20 +215,20 @@ public class ContactsUsFragment extends Fragment {
 
                         } else if (objLoginResponseModel.getResponseCode() == 2){
 
-                            CommanUtils.showCustomDialog(getLifecycleActivity()
-                                    , getLifecycleActivity().getResources().getString(R.string.app_name)
+                            CommanUtils.showCustomDialog(getActivity()
+                                    , getActivity().getResources().getString(R.string.app_name)
                                     , objLoginResponseModel.getResponseMsg()
-                                    , getLifecycleActivity().getResources().getString(R.string.re_send), new DialogInterface.OnClickListener() {
+                                    , getActivity().getResources().getString(R.string.re_send), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // This only re-enables the button and rechecks the
                                             // network. The user has to tap submit again to resend.
                                             btn_Update.setEnabled(true);
 
-                                            CommanUtils.isNetworkAvailable(getLifecycleActivity(),true,false);
+                                            CommanUtils.isNetworkAvailable(getActivity(),true,false);
 
                                         }
-                                    }, getLifecycleActivity().getResources().getString(R.string.cancel), null, false, true);
+                                    }, getActivity().getResources().getString(R.string.cancel), null, false, true);
                         }else if (objLoginResponseModel.getResponseCode() == 7) {
 
                             // Integer.parseInt throws NumberFormatException when androidVersion is
@@ -236,7 +236,7 @@ public class ContactsUsFragment extends Fragment {
                             ConstantsClass.CurrentLiveApiVersionCode = Integer.parseInt(objLoginResponseModel.getAppUpdate().getAndroidVersion());
 
                             // Codes 7 and 8 do not re-enable the submit button.
-                            BaseScrnActivity.AppUpdateAvailableDialog(ContactsUsFragment.this.getLifecycleActivity(), objLoginResponseModel.getResponseMsg());
+                            BaseScrnActivity.AppUpdateAvailableDialog(ContactsUsFragment.this.getActivity(), objLoginResponseModel.getResponseMsg());
 
                         }else if ( response.body().getResponseCode() == 8){
 
@@ -246,7 +246,7 @@ public class ContactsUsFragment extends Fragment {
                         else {
                             btn_Update.setEnabled(true);
                             if (!objLoginResponseModel.getResponseMsg().isEmpty()) {
-                                CommanUtils.showAlert(getLifecycleActivity(), getString(R.string.app_name), objLoginResponseModel.getResponseMsg());
+                                CommanUtils.showAlert(getActivity(), getString(R.string.app_name), objLoginResponseModel.getResponseMsg());
                             }
                         }
 
@@ -259,7 +259,7 @@ public class ContactsUsFragment extends Fragment {
 
                 } else {
                     btn_Update.setEnabled(true);
-                    CommanUtils.showAlert(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.app_name), getLifecycleActivity().getResources().getString(R.string.something_went_wrong));
+                    CommanUtils.showAlert(getActivity(), getActivity().getResources().getString(R.string.app_name), getActivity().getResources().getString(R.string.something_went_wrong));
                 }
             }
 
@@ -361,20 +361,20 @@ public class ContactsUsFragment extends Fragment {
     private boolean IsValidateData() {
         boolean flag = true;
         if (CommanUtils.isEmpty(etfullname.getText().toString().trim())) {
-            CommanUtils.showAlert(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.app_name), getLifecycleActivity().getResources().getString(R.string.error_fullname));
+            CommanUtils.showAlert(getActivity(), getActivity().getResources().getString(R.string.app_name), getActivity().getResources().getString(R.string.error_fullname));
             flag = false;
         } else if (CommanUtils.isEmpty(etEmailId.getText().toString().trim())) {
-            CommanUtils.showAlert(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.app_name), getLifecycleActivity().getResources().getString(R.string.error_email));
+            CommanUtils.showAlert(getActivity(), getActivity().getResources().getString(R.string.app_name), getActivity().getResources().getString(R.string.error_email));
             flag = false;
         } else if (!CommanUtils.isValidEmailBoolean(etEmailId.getText().toString())){
 
-            CommanUtils.showAlert(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.app_name), getLifecycleActivity().getResources().getString(R.string.error_email));
+            CommanUtils.showAlert(getActivity(), getActivity().getResources().getString(R.string.app_name), getActivity().getResources().getString(R.string.error_email));
             flag = false;
         }else if (CommanUtils.isEmpty(etSubject.getText().toString().trim())) {
-            CommanUtils.showAlert(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.app_name), getLifecycleActivity().getResources().getString(R.string.error_subject));
+            CommanUtils.showAlert(getActivity(), getActivity().getResources().getString(R.string.app_name), getActivity().getResources().getString(R.string.error_subject));
             flag = false;
         } else if (CommanUtils.isEmpty(etMeaasage.getText().toString().trim())) {
-            CommanUtils.showAlert(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.app_name), getLifecycleActivity().getResources().getString(R.string.error_msg));
+            CommanUtils.showAlert(getActivity(), getActivity().getResources().getString(R.string.app_name), getActivity().getResources().getString(R.string.error_msg));
             flag = false;
         }
 

@@ -52,7 +52,7 @@ public class GlobalRankDisplayFragment extends Fragment {
         this.view = view;
         // The host activity is kept for the progress dialog, the API client and the alerts shown
         // later from the network callback.
-        activity = getLifecycleActivity();
+        activity = getActivity();
         initViewData(view);
     }
 
@@ -89,7 +89,7 @@ public class GlobalRankDisplayFragment extends Fragment {
                         if (GlobalRankData != null && GlobalRankData.size() > 0) {
                             // The layout manager and adapter are set only when data is present. A
                             // new adapter replaces the previous one on each load.
-                            revGlobalRank.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+                            revGlobalRank.setLayoutManager(new LinearLayoutManager(getActivity()));
                             rankGlobalAdapter = new RankGlobalAdapter(activity, GlobalRankData);
                             revGlobalRank.setAdapter(rankGlobalAdapter);
                             tv_GlobalRankNotFound.setVisibility(View.GONE);

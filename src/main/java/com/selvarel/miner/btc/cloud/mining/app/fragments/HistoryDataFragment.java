@@ -68,7 +68,7 @@ public class HistoryDataFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.activity_history, container, false);
-        activity = getLifecycleActivity();
+        activity = getActivity();
         initToolbar();
         initComponant();
         return view;
@@ -146,7 +146,7 @@ public class HistoryDataFragment extends Fragment {
         view.findViewById(R.id.ivMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommanUtils.hideKeyBoard(getLifecycleActivity());
+                CommanUtils.hideKeyBoard(getActivity());
                 HomeDetailScreenActivity.openSideMenuDrawer();
             }
         });
@@ -253,7 +253,7 @@ public class HistoryDataFragment extends Fragment {
                                         // A first load replaces both lists with the response list
                                         // and resets itemAddition to this page's size.
                                         listData = model.getData();
-                                        listNoAdsData = model.getData();
+                                        listNoAdsData = new ArrayList<>(model.getData());
                                         itemAddition = model.getData().size();
                                         if (listData != null && listData.size() > 0) {
                                             tv_NoData.setVisibility(View.GONE);

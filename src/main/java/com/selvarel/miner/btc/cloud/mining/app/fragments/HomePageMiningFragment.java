@@ -113,7 +113,7 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home, container, false);
-        activity = getLifecycleActivity();
+        activity = getActivity();
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -326,7 +326,7 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
             public void onClick(View view) {
                 AdvertiseDataPojoClass adpc = AdsIdOnDeviceStore.GetInterstitial();
                 if (adpc != null && adpc.getAccountType() != null && adpc.getId() != null && !adpc.getId().equalsIgnoreCase("")) {
-                    AllInterstitialNewAd.getInstance().displayInterstitial(getLifecycleActivity(), adpc.getAccountType(), adpc.getId(), adpc.getAccountNo(), new AllInterstitialNewAd.MyCallback() {
+                    AllInterstitialNewAd.getInstance().displayInterstitial(getActivity(), adpc.getAccountType(), adpc.getId(), adpc.getAccountNo(), new AllInterstitialNewAd.MyCallback() {
                         @Override
                         public void callbackCall(String result) {
                             moveFragment();
@@ -341,10 +341,10 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
     }
 
     private void moveFragment() {
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             try {
                 MyTeamsDisplayFragment teamsDispalyFragment = new MyTeamsDisplayFragment();
-                FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.frmnt_Container, teamsDispalyFragment);
                 fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
@@ -409,7 +409,7 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                 ivMining.setFocusable(true);
                 AdvertiseDataPojoClass adpc = AdsIdOnDeviceStore.GetInterstitial();
                 if (adpc != null && adpc.getAccountType() != null && adpc.getId() != null && !adpc.getId().equalsIgnoreCase("")) {
-                    AllInterstitialNewAd.getInstance().AllInterstitialNewAd(getLifecycleActivity(), adpc.getAccountType(), adpc.getId(), adpc.getAccountNo(), true);
+                    AllInterstitialNewAd.getInstance().AllInterstitialNewAd(getActivity(), adpc.getAccountType(), adpc.getId(), adpc.getAccountNo(), true);
                 }
                 if (ConstantsClass.socketUtils.getSocket().connected()) {
                     CustomLogger.e("22/06 connected", "connectedturn_OnMining");
@@ -431,7 +431,7 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
         view.findViewById(R.id.ivMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommanUtils.hideKeyBoard(getLifecycleActivity());
+                CommanUtils.hideKeyBoard(getActivity());
                 HomeDetailScreenActivity.openSideMenuDrawer();
             }
         });
@@ -463,7 +463,7 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                 ivMining.setClickable(false);
                 AdvertiseDataPojoClass adpc = AdsIdOnDeviceStore.GetInterstitial();
                 if (adpc != null && adpc.getAccountType() != null && adpc.getId() != null && !adpc.getId().equalsIgnoreCase("")) {
-                    AllInterstitialNewAd.getInstance().displayInterstitial(getLifecycleActivity(), adpc.getAccountType(), adpc.getId(), adpc.getAccountNo(), new AllInterstitialNewAd.MyCallback() {
+                    AllInterstitialNewAd.getInstance().displayInterstitial(getActivity(), adpc.getAccountType(), adpc.getId(), adpc.getAccountNo(), new AllInterstitialNewAd.MyCallback() {
                         @Override
                         public void callbackCall(String result) {
                             ivMining.setClickable(true);
@@ -870,7 +870,7 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                                     ivMining.setFocusable(true);
                                     AdvertiseDataPojoClass adpc = AdsIdOnDeviceStore.GetInterstitial();
                                     if (adpc != null && adpc.getAccountType() != null && adpc.getId() != null && !adpc.getId().equalsIgnoreCase("")) {
-                                        AllInterstitialNewAd.getInstance().AllInterstitialNewAd(getLifecycleActivity(), adpc.getAccountType(), adpc.getId(), adpc.getAccountNo(), true);
+                                        AllInterstitialNewAd.getInstance().AllInterstitialNewAd(getActivity(), adpc.getAccountType(), adpc.getId(), adpc.getAccountNo(), true);
                                     }
 
                                 }

@@ -36,7 +36,7 @@ public class HowItsWorkFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_help, container, false);
         // Must be assigned before the two init calls, because both read strings through it.
-        activity = getLifecycleActivity();
+        activity = getActivity();
         initToolBar(view);
         initComponents(view);
         return view;
@@ -78,7 +78,7 @@ public class HowItsWorkFragment extends Fragment implements View.OnClickListener
         view.findViewById(R.id.ivMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommanUtils.hideKeyBoard(getLifecycleActivity());
+                CommanUtils.hideKeyBoard(getActivity());
                 HomeDetailScreenActivity.openSideMenuDrawer();
             }
         });

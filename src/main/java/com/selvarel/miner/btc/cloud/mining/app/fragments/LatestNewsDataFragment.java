@@ -54,7 +54,7 @@ public class LatestNewsDataFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
         // Set before the init calls, which use it for strings, list setup and the API request.
-        activity = getLifecycleActivity();
+        activity = getActivity();
         initNewToolbar(view);
         initComponents(view);
         return view;
@@ -78,7 +78,7 @@ public class LatestNewsDataFragment extends Fragment {
         view.findViewById(R.id.ivMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommanUtils.hideKeyBoard(getLifecycleActivity());
+                CommanUtils.hideKeyBoard(getActivity());
                 HomeDetailScreenActivity.openSideMenuDrawer();
             }
         });

@@ -102,7 +102,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_account_data, container, false);
 
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
         listCountries = CommanUtils.listCountry(activity);
 
@@ -120,7 +120,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
         rootView.findViewById(R.id.ivMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommanUtils.hideKeyBoard(getLifecycleActivity());
+                CommanUtils.hideKeyBoard(getActivity());
                 HomeDetailScreenActivity.openSideMenuDrawer();
             }
         });
@@ -451,15 +451,15 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                                     if (adpc != null) {
                                         if (adpc.getAccountType() != null) {
                                             if (adpc.getId() != null) {
-                                                AllInterstitialNewAd.getInstance().displayInterstitial(getLifecycleActivity(), adpc.getAccountType(), adpc.getId(), adpc.getAccountNo(), new AllInterstitialNewAd.MyCallback() {
+                                                AllInterstitialNewAd.getInstance().displayInterstitial(getActivity(), adpc.getAccountType(), adpc.getId(), adpc.getAccountNo(), new AllInterstitialNewAd.MyCallback() {
                                                     @Override
                                                     public void callbackCall(String msg) {
 
                                                         CustomLogger.e("ads -- inter", msg);
 
-                                                        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                                                        if (getActivity() != null && !getActivity().isFinishing()) {
                                                             button_Update.setEnabled(true);
-                                                            FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                                                            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                                             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                                             HomePageMiningFragment homePageMiningFragment = new HomePageMiningFragment();
                                                             fragmentTransaction.replace(R.id.frmnt_Container, homePageMiningFragment);
@@ -468,9 +468,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                                                     }
                                                 }, true, true);
                                             } else {
-                                                if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                                                if (getActivity() != null && !getActivity().isFinishing()) {
                                                     button_Update.setEnabled(true);
-                                                    FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                                                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                                     HomePageMiningFragment homePageMiningFragment = new HomePageMiningFragment();
                                                     fragmentTransaction.replace(R.id.frmnt_Container, homePageMiningFragment);
@@ -478,9 +478,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                                                 }
                                             }
                                         } else {
-                                            if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                                            if (getActivity() != null && !getActivity().isFinishing()) {
                                                 button_Update.setEnabled(true);
-                                                FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                                                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                                 HomePageMiningFragment homePageMiningFragment = new HomePageMiningFragment();
                                                 fragmentTransaction.replace(R.id.frmnt_Container, homePageMiningFragment);
@@ -488,9 +488,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                                             }
                                         }
                                     } else {
-                                        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                                        if (getActivity() != null && !getActivity().isFinishing()) {
                                             button_Update.setEnabled(true);
-                                            FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                                            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                             HomePageMiningFragment homePageMiningFragment = new HomePageMiningFragment();
                                             fragmentTransaction.replace(R.id.frmnt_Container, homePageMiningFragment);

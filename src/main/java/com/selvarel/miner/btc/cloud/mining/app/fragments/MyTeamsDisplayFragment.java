@@ -72,7 +72,7 @@ public class MyTeamsDisplayFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_earning_team_name, container, false);
 
 
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
         //Connect socket
         ConstantsClass.socketUtils = new SocketUtils(activity);
@@ -128,7 +128,7 @@ public class MyTeamsDisplayFragment extends Fragment {
         view.findViewById(R.id.ivMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommanUtils.hideKeyBoard(getLifecycleActivity());
+                CommanUtils.hideKeyBoard(getActivity());
                 HomeDetailScreenActivity.openSideMenuDrawer();
             }
         });

@@ -55,7 +55,7 @@ public class RankingFragment extends Fragment {
         this.view = view;
         // Stored here because the click handlers and ad callbacks use this activity later. It is
         // null until the view has been created.
-        activity = getLifecycleActivity();
+        activity = getActivity();
         initToolbar(view);
         initComponents(view);
     }
@@ -76,7 +76,7 @@ public class RankingFragment extends Fragment {
         view.findViewById(R.id.ivMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommanUtils.hideKeyBoard(getLifecycleActivity());
+                CommanUtils.hideKeyBoard(getActivity());
                 HomeDetailScreenActivity.openSideMenuDrawer();
             }
         });
@@ -101,7 +101,7 @@ public class RankingFragment extends Fragment {
                 // The selected tab gets the orange gradient and white text, and the other tab's
                 // background is cleared. Both buttons are restyled on every click so only one ever
                 // looks selected.
-                btn_GlobalRanking.setBackground(getLifecycleActivity().getDrawable(R.drawable.btn_round_365_tl_bl_gradient_orange));
+                btn_GlobalRanking.setBackground(getActivity().getDrawable(R.drawable.btn_round_365_tl_bl_gradient_orange));
                 btn_GlobalRanking.setTextColor(activity.getResources().getColor(R.color.white));
                 btn_UserbyRegion.setBackground(null);
                 btn_UserbyRegion.setTextColor(activity.getResources().getColor(R.color.colorwhite));
@@ -113,7 +113,7 @@ public class RankingFragment extends Fragment {
             public void onClick(View view) {
                 LoadFragment(new UserByRegionFragment());
                 // Same as the global tab, but this drawable rounds the right-hand corners.
-                btn_UserbyRegion.setBackground(getLifecycleActivity().getDrawable(R.drawable.btn_round_365_tr_br_gradient_orange));
+                btn_UserbyRegion.setBackground(getActivity().getDrawable(R.drawable.btn_round_365_tr_br_gradient_orange));
                 btn_UserbyRegion.setTextColor(activity.getResources().getColor(R.color.white));
                 btn_GlobalRanking.setBackground(null);
                 btn_GlobalRanking.setTextColor(activity.getResources().getColor(R.color.colorwhite));

@@ -41,7 +41,7 @@ public class ShareDataFragment extends Fragment implements View.OnClickListener 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity = getLifecycleActivity();
+        activity = getActivity();
         View root = inflater.inflate(R.layout.fragment_share, container, false);
         // The listener is added before initComponents assigns the text views. Its callbacks arrive
         // later on the main thread, so those views exist by the time onDataChange uses them.
@@ -56,7 +56,7 @@ public class ShareDataFragment extends Fragment implements View.OnClickListener 
         view.findViewById(R.id.ivMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommanUtils.hideKeyBoard(getLifecycleActivity());
+                CommanUtils.hideKeyBoard(getActivity());
                 HomeDetailScreenActivity.openSideMenuDrawer();
             }
         });

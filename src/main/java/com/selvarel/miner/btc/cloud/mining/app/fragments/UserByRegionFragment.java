@@ -54,7 +54,7 @@ public class UserByRegionFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.view = view;
-        activity = getLifecycleActivity();
+        activity = getActivity();
         initViewData(view);
     }
 
@@ -98,7 +98,7 @@ public class UserByRegionFragment extends Fragment {
                         if (lstUserbyRegion != null && lstUserbyRegion.size() > 0) {
                             // The layout manager and adapter are recreated on every load, so each
                             // start rebuilds the list from scratch.
-                            rvUserbyRegion.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+                            rvUserbyRegion.setLayoutManager(new LinearLayoutManager(getActivity()));
                             adapter = new UserByRegionAdapter(activity, lstUserbyRegion);
                             rvUserbyRegion.setAdapter(adapter);
                             tvUserbyRegionNotFound.setVisibility(View.GONE);

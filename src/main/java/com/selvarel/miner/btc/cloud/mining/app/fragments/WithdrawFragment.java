@@ -70,7 +70,7 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener {
         // activity must be set before initToolBar, which reads strings through it. initComponents
         // must run before setDataFromPrefrences, which uses the views it binds.
         view = inflater.inflate(R.layout.fragment_withdraw, container, false);
-        activity = getLifecycleActivity();
+        activity = getActivity();
         initToolBar(view);
         initComponents(view);
         initClicks(view);
@@ -258,7 +258,7 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // Closes the keyboard so it does not stay over the side menu.
-                CommanUtils.hideKeyBoard(getLifecycleActivity());
+                CommanUtils.hideKeyBoard(getActivity());
                 HomeDetailScreenActivity.openSideMenuDrawer();
             }
         });

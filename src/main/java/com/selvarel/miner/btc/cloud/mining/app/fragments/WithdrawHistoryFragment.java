@@ -61,7 +61,7 @@ public class WithdrawHistoryFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_withdraw_history, container, false);
         // Saved here because the ad callbacks and network callbacks all use this field for
         // resources and dialogs.
-        activity = getLifecycleActivity();
+        activity = getActivity();
         initToolbar();
         initComponant();
         return view;
@@ -150,7 +150,7 @@ public class WithdrawHistoryFragment extends Fragment {
         view.findViewById(R.id.ivMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommanUtils.hideKeyBoard(getLifecycleActivity());
+                CommanUtils.hideKeyBoard(getActivity());
                 HomeDetailScreenActivity.openSideMenuDrawer();
             }
         });

@@ -75,7 +75,6 @@ public interface APIInterface {
     @POST("User/getHomeDetails")
     Call<EarningTeamResponseModel> getHomeDataDetails(@Field("user_id") String user_id);
 
-    @FormUrlEncoded
     @POST("User/getNews")
     Call<NewsResponseModel> getNews();
     @FormUrlEncoded

@@ -78,7 +78,7 @@ public class WinHistoryDynamicFragment extends Fragment {
         /**
          * Initialization
          * */
-        activity = getLifecycleActivity();
+        activity = getActivity();
         // Must run after activity is assigned, since initViews uses it for string lookup and the
         // list setup.
         initViews();

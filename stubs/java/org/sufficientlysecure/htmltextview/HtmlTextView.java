@@ -1,0 +1,17 @@
+/* Stand-in for html-textview: a TextView whose setHtml shows Html.fromHtml of the text. */
+package org.sufficientlysecure.htmltextview;
+
+import android.content.Context;
+import android.text.Html;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class HtmlTextView extends TextView {
+    public HtmlTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHtml(String html) {
+        setText(Html.fromHtml(html));
+    }
+}
