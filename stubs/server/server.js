@@ -6,7 +6,6 @@ const http = require('http');
 const fs = require('fs');
 const path = require('path');
 const crypto = require('crypto');
-const busboy = require('busboy');
 const { Server } = require('socket.io');
 
 const settings = {
@@ -294,21 +293,36 @@ function settle(u) {
   u.miningStart = null;
 }
 
+// Multipart bodies are parsed here: the app names its picture part 'profile"; filename="image.png" ',
+// which leaves a stray quote in the part's header that common parsers reject.
+function parseMultipart(body, boundary) {
+  const fields = {};
+  const delimiter = Buffer.from('--' + boundary.replace(/"/g, ''));
+  let at = body.indexOf(delimiter);
+  while (at >= 0) {
+    const next = body.indexOf(delimiter, at + delimiter.length);
+    if (next < 0) break;
+    const part = body.subarray(at + delimiter.length + 2, next - 2);
+    const split = part.indexOf('\r\n\r\n');
+    const headers = part.subarray(0, split).toString();
+    const name = /name="([^"]*)"/.exec(headers);
+    if (name) {
+      const value = part.subarray(split + 4);
+      fields[name[1]] = /filename=/.test(headers) ? value : value.toString();
+    }
+    at = next;
+  }
+  return fields;
+}
+
 function readForm(req) {
   return new Promise((resolve, reject) => {
     const type = req.headers['content-type'] || '';
     if (type.startsWith('multipart/form-data')) {
-      const fields = {};
-      const bb = busboy({ headers: req.headers });
-      bb.on('field', (name, value) => { fields[name] = value; });
-      bb.on('file', (name, stream) => {
-        const chunks = [];
-        stream.on('data', (c) => chunks.push(c));
-        stream.on('end', () => { if (chunks.length) fields[name] = Buffer.concat(chunks); });
-      });
-      bb.on('close', () => resolve(fields));
-      bb.on('error', reject);
-      req.pipe(bb);
+      const chunks = [];
+      req.on('data', (c) => chunks.push(c));
+      req.on('end', () => resolve(parseMultipart(Buffer.concat(chunks), type.split('boundary=')[1])));
+      req.on('error', reject);
       return;
     }
     let body = '';
@@ -336,7 +350,7 @@ async function handle(req, res) {
     return fs.existsSync(file) ? send(res, 200, fs.readFileSync(file), 'image/png') : send(res, 404, { error: 'not found' });
   }
   if (req.method === 'POST' && url.pathname === '/_settings') {
-    Object.assign(settings, await readForm(req));
+    for (const [k, v] of Object.entries(await readForm(req))) settings[k] = Number(v);
     return send(res, 200, settings);
   }
   const name = parts[0] === 'api' && parts[1] === 'User' ? parts[2] : null;

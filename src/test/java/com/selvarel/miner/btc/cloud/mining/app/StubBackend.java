@@ -3,6 +3,7 @@ package com.selvarel.miner.btc.cloud.mining.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -32,6 +33,8 @@ public final class StubBackend {
     }
 
     public static synchronized void start() {
+        // As on a device: Retrofit then answers on the main thread, where the app's callbacks expect to run.
+        System.setProperty("java.vm.name", "Dalvik");
         if (process != null) {
             return;
         }
@@ -70,9 +73,21 @@ public final class StubBackend {
 
     /** The message of the newest alert once one shows. */
     public static String alertMessage() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Changes a setting of the running stub backend, for example ("androidVersion", "3"). */
+    public static void setting(String name, String value) {
+        post("_settings", name, value);
+    }
+
+    /** Presses a button of the newest alert, as a user taps it. */
+    public static void press(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static JsonObject post(String path, String... fields) {
@@ -83,6 +98,7 @@ public final class StubBackend {
             }
             HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
             c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.setRequestProperty("version", "2");
             c.setRequestProperty("token", CommanSharedPreferences.getStringName("token_login"));
             try (OutputStream out = c.getOutputStream()) {
