@@ -376,6 +376,7 @@ const server = http.createServer((req, res) => {
   handle(req, res).catch((e) => send(res, 500, { error: String(e) }));
 });
 const io = new Server(server);
+
 io.on('connection', (socket) => {
   socket.on('getHomeDetails', (userId) => {
     const u = findUser(userId);
