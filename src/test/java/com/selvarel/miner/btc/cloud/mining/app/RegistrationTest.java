@@ -20,7 +20,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.karumi.dexter.DexterActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.selvarel.miner.btc.cloud.mining.app.activities.LoginScrnActivity;
 import com.selvarel.miner.btc.cloud.mining.app.activities.RegistrationActivity;
@@ -118,8 +117,6 @@ public class RegistrationTest {
         shadowOf(register.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         register.findViewById(R.id.rlProfilePicture).performClick();
-        Intent permissions = shadowOf(register).getNextStartedActivity();
-        Robolectric.buildActivity(DexterActivity.class, permissions).setup();
         StubBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(register.getString(R.string.select_option), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         StubBackend.press(AlertDialog.BUTTON_POSITIVE);

@@ -122,6 +122,23 @@ public final class StubBackend {
         return email;
     }
 
+    /** Gives the signed-in user 20 coins the way the server pays them: one short, fast mining session. */
+    public static void fund() {
+        String userId = CommanSharedPreferences.getStringName("USERS_ID");
+        setting("baseRate", "72000");
+        setting("sessionSeconds", "1");
+        try {
+            post("api/User/turnOnMining", "user_id", userId, "start_date", "", "timezone", "UTC");
+            Thread.sleep(1100);
+            post("api/User/setUserForMining", "user_id", userId, "total_amount", "0");
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        } finally {
+            setting("baseRate", "0.5");
+            setting("sessionSeconds", "86400");
+        }
+    }
+
     /** Logs in as LoginScrnActivity does and stores the session the same way. */
     public static JsonObject signIn(String email, String password) {
         JsonObject data = post("api/User/login", "email", email, "password", CommanUtils.getMD5(password),
