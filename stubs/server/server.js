@@ -88,14 +88,14 @@ function page(list, pageText, size) {
 
 // Contest rounds: a round that has ended is drawn (weighted by tickets) and the next one opens.
 function openRound(c) {
-  const seconds = settings.contestSeconds || c.seconds;
-  rounds.push({ contest_id: String(nextId++), contest: c, endsAt: now() + seconds * 1000, entries: {}, drawn: false });
+  rounds.push({ contest_id: String(nextId++), contest: c, openedAt: now(), entries: {}, drawn: false });
 }
+const endsAt = (r) => r.openedAt + (settings.contestSeconds || r.contest.seconds) * 1000;
 function drawRounds() {
   for (const c of seed.contests) {
     if (!rounds.some((r) => r.contest === c && !r.drawn)) openRound(c);
   }
-  for (const r of rounds.filter((x) => !x.drawn && x.endsAt <= now())) {
+  for (const r of rounds.filter((x) => !x.drawn && endsAt(x) <= now())) {
     r.drawn = true;
     const tickets = Object.entries(r.entries);
     const total = tickets.reduce((s, [, n]) => s + n, 0);
@@ -103,7 +103,7 @@ function drawRounds() {
       let pick = Math.random() * total;
       const [winner] = tickets.find(([, n]) => (pick -= n) < 0) || tickets[tickets.length - 1];
       wins.push({ win_id: String(nextId++), user_id: winner, type: r.contest.type, title: r.contest.title,
-        image: r.contest.image, win_amount: r.contest.win_amount, created_date: stamp(r.endsAt), is_claim: '0' });
+        image: r.contest.image, win_amount: r.contest.win_amount, created_date: stamp(endsAt(r)), is_claim: '0' });
     }
     openRound(r.contest);
   }
@@ -114,7 +114,7 @@ function contestRow(r, u) {
   return {
     contest_id: r.contest_id, title: c.title, image: c.image, name: c.name, price: c.price, win_amount: c.win_amount,
     user_joins: String(Object.keys(r.entries).length), user_entry: String(r.entries[u.user_id] || 0),
-    total_tickets: String(total), remaining_second: String(r.endsAt - now()), detail_text: c.detail_text,
+    total_tickets: String(total), remaining_second: String(endsAt(r) - now()), detail_text: c.detail_text,
   };
 }
 

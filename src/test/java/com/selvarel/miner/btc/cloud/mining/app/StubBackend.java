@@ -40,7 +40,14 @@ public final class StubBackend {
         }
         try {
             process = new ProcessBuilder("node", "server.js").directory(new File("stubs/server")).inheritIO().start();
-            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                process.destroy();
+                try {
+                    process.waitFor();
+                } catch (InterruptedException ignored) {
+                    // the JVM is ending
+                }
+            }));
             for (int i = 0; i < 100; i++) {
                 try (Socket ignored = new Socket("127.0.0.1", Integer.parseInt(PORT))) {
                     return;

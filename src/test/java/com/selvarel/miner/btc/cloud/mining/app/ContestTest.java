@@ -1,0 +1,150 @@
+package com.selvarel.miner.btc.cloud.mining.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selvarel.miner.btc.cloud.mining.app.activities.ContestScrnActivity;
+import com.selvarel.miner.btc.cloud.mining.app.activities.ContestScrnDetailsActivity;
+import com.selvarel.miner.btc.cloud.mining.app.activities.ContestWinHistoryActivity;
+import com.selvarel.miner.btc.cloud.mining.app.activities.HomeDetailScreenActivity;
+import com.selvarel.miner.btc.cloud.mining.app.activities.TransactionHistoryActivity;
+import com.selvarel.miner.btc.cloud.mining.app.activities.YouWinHistoryActivity;
+import com.selvarel.miner.btc.cloud.mining.app.common.CommanSharedPreferences;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Contests: the list, details and tickets, joining, the draw, winners, transactions, and claiming a win. */
+@RunWith(RobolectricTestRunner.class)
+public class ContestTest {
+    @BeforeClass
+    public static void backend() {
+        StubBackend.start();
+    }
+
+    private ContestScrnActivity contests;
+
+    private ContestScrnActivity openContests() {
+        StubBackend.signIn(StubBackend.newAccount("secret1", ""), "secret1");
+        StubBackend.fund();
+        HomeDetailScreenActivity home = Robolectric.buildActivity(HomeDetailScreenActivity.class).setup().get();
+        StubBackend.waitFor(() -> ((TextView) home.findViewById(R.id.tvTotalBalance)).getText().toString().equals("20.000"));
+        home.findViewById(R.id.llContest).performClick();
+        contests = Robolectric.buildActivity(ContestScrnActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = contests.findViewById(R.id.rvContest);
+        StubBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        return contests;
+    }
+
+    private View row(Activity screen, int listId, int position) {
+        RecyclerView list = screen.findViewById(listId);
+        StubBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private ContestScrnDetailsActivity openDetails(int position) {
+        row(contests, R.id.rvContest, position).findViewById(R.id.rlMain).performClick();
+        return Robolectric.buildActivity(ContestScrnDetailsActivity.class, shadowOf(contests).getNextStartedActivity()).setup().get();
+    }
+
+    private String tap(Activity screen, int id) {
+        ShadowAlertDialog.reset();
+        screen.findViewById(id).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void joiningBuysTicketsWithinTheBalance() {
+        openContests();
+        assertEquals("20.000", text(contests.getWindow().getDecorView(), R.id.tvMyCoins));
+        View first = row(contests, R.id.rvContest, 0);
+        assertEquals("Daily Lucky Draw", text(first, R.id.tvTitle));
+        assertTrue(text(first, R.id.tvTime).matches("\\d+d : \\d+h : \\d+m : \\d+s"));
+
+        ContestScrnDetailsActivity details = openDetails(0);
+        View screen = details.getWindow().getDecorView();
+        assertEquals("0%", text(screen, R.id.tvWinProbability));
+        assertEquals("10", text(screen, R.id.tvTotalCartTickets));
+        assertEquals(null, tap(details, R.id.ivMinus));
+        assertEquals("1", text(screen, R.id.tvQuantity));
+        assertEquals(null, tap(details, R.id.ivPlus));
+        assertEquals("2", text(screen, R.id.tvQuantity));
+        assertEquals("20", text(screen, R.id.tvTotalCartTickets));
+        assertEquals(details.getString(R.string.alert_insufficient_balance), tap(details, R.id.ivPlus));
+        assertEquals("2", text(screen, R.id.tvQuantity));
+
+        details.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("You have joined Daily Lucky Draw with 2 ticket(s).", StubBackend.alertMessage());
+        StubBackend.press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(details.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        String userId = CommanSharedPreferences.getStringName("USERS_ID");
+        assertEquals("0.000", StubBackend.post("api/User/getHomeDetails", "user_id", userId).get("total_amount").getAsString());
+
+        contests.findViewById(R.id.llTransactionHistory).performClick();
+        TransactionHistoryActivity transactions = Robolectric.buildActivity(TransactionHistoryActivity.class, shadowOf(contests).getNextStartedActivity()).setup().get();
+        View entry = row(transactions, R.id.rvTransactionHistory, 0);
+        assertEquals("Daily Lucky Draw", text(entry, R.id.tvTitle));
+        assertEquals("20", text(entry, R.id.tvTickets));
+        assertEquals(details.getString(R.string.total_entries_colon_) + "2", text(entry, R.id.tvTotalEntries));
+    }
+
+    @Test
+    public void theDrawnWinnerIsListedAndClaimsThePrizeOnce() throws Exception {
+        openContests();
+        ContestScrnDetailsActivity details = openDetails(0);
+        details.findViewById(R.id.tvSubmit).performClick();
+        StubBackend.alertMessage();
+        String userId = CommanSharedPreferences.getStringName("USERS_ID");
+        StubBackend.setting("contestSeconds", "1");
+        try {
+            Thread.sleep(1100);
+            StubBackend.post("api/User/contestList", "user_id", userId);
+        } finally {
+            StubBackend.setting("contestSeconds", "0");
+        }
+
+        contests.findViewById(R.id.llWinnersHistory).performClick();
+        ContestWinHistoryActivity winners = Robolectric.buildActivity(ContestWinHistoryActivity.class, shadowOf(contests).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((TabLayout) winners.findViewById(R.id.tabsDays)).getTabCount());
+        assertEquals(0, ((ViewPager) winners.findViewById(R.id.vpDaysHistoryList)).getCurrentItem());
+        View winner = row(winners, R.id.rvList, 0);
+        assertEquals(CommanSharedPreferences.GetLoginDetails().getUsername(), text(winner, R.id.tvTitle));
+        assertEquals("500", text(winner, R.id.tvSatoshi));
+
+        contests.findViewById(R.id.llYouWinHistory).performClick();
+        YouWinHistoryActivity wins = Robolectric.buildActivity(YouWinHistoryActivity.class, shadowOf(contests).getNextStartedActivity()).setup().get();
+        View win = row(wins, R.id.rvYouWinHistory, 0);
+        assertEquals(wins.getString(R.string.claim), text(win, R.id.tvClaim));
+        win.findViewById(R.id.tvClaim).performClick();
+        StubBackend.waitFor(() -> text(row(wins, R.id.rvYouWinHistory, 0), R.id.tvClaim).equals(wins.getString(R.string.claimed)));
+        assertEquals("500 coins have been added to your balance.", ShadowToast.getTextOfLatestToast());
+        assertFalse(row(wins, R.id.rvYouWinHistory, 0).findViewById(R.id.tvClaim).isEnabled());
+        assertEquals("510.000", StubBackend.post("api/User/getHomeDetails", "user_id", userId).get("total_amount").getAsString());
+        assertEquals(0, StubBackend.post("api/User/claimPrice", "user_id", userId, "win_id",
+                StubBackend.post("api/User/winContestList", "user_id", userId).getAsJsonArray("data").get(0).getAsJsonObject().get("win_id").getAsString())
+                .get("ResponseCode").getAsInt());
+    }
+}
