@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** Contests: the list, details and tickets, joining, the draw, winners, transactions, and claiming a win. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestTest {
@@ -109,6 +111,21 @@ public class ContestTest {
         assertEquals("Daily Lucky Draw", text(entry, R.id.tvTitle));
         assertEquals("20", text(entry, R.id.tvTickets));
         assertEquals(details.getString(R.string.total_entries_colon_) + "2", text(entry, R.id.tvTotalEntries));
+    }
+
+    @Test
+    public void aFinishedCountdownReloadsTheList() throws Exception {
+        StubBackend.setting("contestSeconds", "2");
+        try {
+            openContests();
+            String before = contests.listofContestData.get(0).getContestId();
+            Thread.sleep(2100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            StubBackend.waitFor(() -> !contests.listofContestData.isEmpty()
+                    && !contests.listofContestData.get(0).getContestId().equals(before));
+        } finally {
+            StubBackend.setting("contestSeconds", "0");
+        }
     }
 
     @Test
