@@ -76,7 +76,7 @@ function homeDetails(u, code, msg) {
     withdraw_text: `You can withdraw from ${settings.minimumWithdraw} coins.`,
     withdraw_button_text: 'Withdraw',
     isButtonEnable: '1',
-    telegram_link: '',
+    telegram_link: seed.telegram_link,
   });
 }
 
@@ -150,6 +150,7 @@ const api = {
       password: f.password, confirmed: false, token: null, device_type: '', device_token: '', gender: '',
       profile: savePicture(f.profile, req.headers.host) || '', balance: 0, miningStart: null, sessionRate: 0,
     });
+    if (referrer) pushHomeDetails(referrer.user_id);
     return envelope(1, 'Registration successful. Please confirm your email address, then log in.');
   },
   login(f) {
@@ -203,6 +204,10 @@ const api = {
     if (u.miningStart != null) settle(u);
     u.miningStart = now();
     u.sessionRate = currentRate(u);
+    if (u.referrer) {
+      pushHomeDetails(u.referrer);
+      setTimeout(() => pushHomeDetails(u.referrer), sessionEnd(u) - now());
+    }
     return homeDetails(u, 1, 'Mining started.');
   },
   setUserForMining(f, u) {
@@ -377,11 +382,20 @@ const server = http.createServer((req, res) => {
 });
 const io = new Server(server);
 
+// Each socket that asked for a user's home details gets them again whenever another user or the clock changes them.
+const watchers = new Map(); // socket -> user id
+function pushHomeDetails(userId) {
+  const u = findUser(userId);
+  for (const [socket, id] of watchers) if (id === userId) socket.emit('getHomeDetails', homeDetails(u));
+}
+
 io.on('connection', (socket) => {
   socket.on('getHomeDetails', (userId) => {
     const u = findUser(userId);
+    if (u) watchers.set(socket, u.user_id);
     socket.emit('getHomeDetails', u ? homeDetails(u) : envelope(0, 'Unknown user.'));
   });
+  socket.on('disconnect', () => watchers.delete(socket));
 });
 drawRounds();
 server.listen(settings.port, '127.0.0.1', () => console.log(`stub backend on http://127.0.0.1:${settings.port}`));

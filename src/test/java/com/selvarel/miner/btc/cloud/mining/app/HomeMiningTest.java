@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Home: details, first-time dialog, a mining session with its timer, socket updates and the session's end. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,11 @@ public class HomeMiningTest {
         assertEquals("false", CommanSharedPreferences.getStringName("ISFIRSTTIME"));
         assertEquals("0.000", text(R.id.tvTotalBalance));
         assertEquals("+ 0.5 per hr", text(R.id.tvEarningRate));
+        home.findViewById(R.id.ivTelegram).performClick();
+        Intent community = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, community.getAction());
+        String userId = CommanSharedPreferences.getStringName("USERS_ID");
+        assertEquals(StubBackend.post("api/User/getHomeDetails", "user_id", userId).get("telegram_link").getAsString(), community.getDataString());
 
         home.findViewById(R.id.ivMining).performClick();
         StubBackend.waitFor(() -> home.findViewById(R.id.llTimer).getVisibility() == View.VISIBLE);
@@ -75,7 +82,7 @@ public class HomeMiningTest {
     }
 
     @Test
-    public void theSocketUpdatesTheTeamCounts() {
+    public void theSocketUpdatesTheTeamCountsWhileHomeStaysOpen() {
         String referrerEmail = StubBackend.newAccount("secret1", "");
         String referrer = referrerEmail.substring(0, referrerEmail.indexOf('@'));
         String memberEmail = StubBackend.newAccount("secret1", referrer);
@@ -83,16 +90,27 @@ public class HomeMiningTest {
         home = Robolectric.buildActivity(HomeDetailScreenActivity.class).setup().get();
         StubBackend.waitFor(() -> text(R.id.tvTotalUser).equals("1"));
         assertEquals("0", text(R.id.tvActiveUser));
+        AtomicInteger answers = new AtomicInteger();
+        ConstantsClass.socketUtils.getSocket().on("getHomeDetails", args -> answers.incrementAndGet());
+        StubBackend.waitFor(() -> ConstantsClass.socketUtils.getSocket().connected());
+        idle(2);
+        StubBackend.waitFor(() -> answers.get() == 1);
 
         String referrerToken = CommanSharedPreferences.getStringName("token_login");
         String referrerId = CommanSharedPreferences.getStringName("USERS_ID");
-        JsonObject member = StubBackend.signIn(memberEmail, "secret1");
-        StubBackend.post("api/User/turnOnMining", "user_id", member.get("user_id").getAsString(), "start_date", "", "timezone", "UTC");
-        CommanSharedPreferences.SetStringName("token_login", referrerToken);
-        CommanSharedPreferences.SetStringName("USERS_ID", referrerId);
-        StubBackend.waitFor(() -> ConstantsClass.socketUtils.getSocket().connected());
-        idle(2);
-        StubBackend.waitFor(() -> text(R.id.tvActiveUser).equals("1"));
+        StubBackend.setting("sessionSeconds", "3");
+        try {
+            JsonObject member = StubBackend.signIn(memberEmail, "secret1");
+            StubBackend.post("api/User/turnOnMining", "user_id", member.get("user_id").getAsString(), "start_date", "", "timezone", "UTC");
+            CommanSharedPreferences.SetStringName("token_login", referrerToken);
+            CommanSharedPreferences.SetStringName("USERS_ID", referrerId);
+            StubBackend.waitFor(() -> text(R.id.tvActiveUser).equals("1"));
+            assertEquals("+ 0.6 per hr", text(R.id.tvEarningRate));
+            StubBackend.waitFor(() -> text(R.id.tvActiveUser).equals("0"));
+            assertEquals("+ 0.5 per hr", text(R.id.tvEarningRate));
+        } finally {
+            StubBackend.setting("sessionSeconds", "86400");
+        }
     }
 
     @Test
