@@ -11,27 +11,36 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.selvarel.miner.btc.cloud.mining.app.activities.ContestScrnActivity;
 import com.selvarel.miner.btc.cloud.mining.app.activities.ContestScrnDetailsActivity;
 import com.selvarel.miner.btc.cloud.mining.app.activities.ContestWinHistoryActivity;
 import com.selvarel.miner.btc.cloud.mining.app.activities.HomeDetailScreenActivity;
 import com.selvarel.miner.btc.cloud.mining.app.activities.TransactionHistoryActivity;
 import com.selvarel.miner.btc.cloud.mining.app.activities.YouWinHistoryActivity;
+import com.selvarel.miner.btc.cloud.mining.app.adapters.ContestAdapter;
+import com.selvarel.miner.btc.cloud.mining.app.adapters.TransactionHistoryAdapter;
+import com.selvarel.miner.btc.cloud.mining.app.adapters.YouWinHistoryAdapter;
+import com.selvarel.miner.btc.cloud.mining.app.adapters.contest.ContestWinnerHistoryDynamicAdapter;
 import com.selvarel.miner.btc.cloud.mining.app.common.CommanSharedPreferences;
+import com.selvarel.miner.btc.cloud.mining.app.models.HistoryModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** Contests: the list, details and tickets, joining, the draw, winners, transactions, and claiming a win. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +50,7 @@ public class ContestTest {
         StubBackend.start();
     }
 
+    private ActivityController<ContestScrnActivity> controller;
     private ContestScrnActivity contests;
 
     private ContestScrnActivity openContests() {
@@ -49,7 +59,8 @@ public class ContestTest {
         HomeDetailScreenActivity home = Robolectric.buildActivity(HomeDetailScreenActivity.class).setup().get();
         StubBackend.waitFor(() -> ((TextView) home.findViewById(R.id.tvTotalBalance)).getText().toString().equals("20.000"));
         home.findViewById(R.id.llContest).performClick();
-        contests = Robolectric.buildActivity(ContestScrnActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(ContestScrnActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        contests = controller.get();
         RecyclerView list = contests.findViewById(R.id.rvContest);
         StubBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         return contests;
@@ -122,8 +133,59 @@ public class ContestTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
             StubBackend.waitFor(() -> !contests.listofContestData.isEmpty()
                     && !contests.listofContestData.get(0).getContestId().equals(before));
+
+            // Once the screen is closed, its countdowns stop.
+            TextView time = row(contests, R.id.rvContest, 0).findViewById(R.id.tvTime);
+            contests.onBackPressed();
+            controller.pause().stop().destroy();
+            String shown = time.getText().toString();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(shown, time.getText().toString());
         } finally {
             StubBackend.setting("contestSeconds", "0");
+        }
+    }
+
+    @Test
+    public void listsOfMoreThanTenShowEveryEntryBetweenTheAdRows() {
+        ContestScrnActivity host = Robolectric.buildActivity(ContestScrnActivity.class).setup().get();
+        ArrayList<HistoryModel> entries = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            entries.add(new Gson().fromJson("{\"name\":\"e" + i + "\",\"title\":\"e" + i + "\",\"price\":\"10\",\"remaining_second\":\"60000\","
+                    + "\"is_claim\":\"0\",\"created_date\":\"2026-12-01 10:00:00\",\"history_date\":\"2026-12-01 10:00:00\"}", HistoryModel.class));
+        }
+        HistoryModel[] chosen = {null};
+        ContestAdapter contestAdapter = new ContestAdapter(host, entries);
+        contestAdapter.setOnViewClickListener(new ContestAdapter.OnContestClickListener() {
+            @Override
+            public void onContestClick(int position, HistoryModel model, long[] left) {
+                chosen[0] = entries.get(position);
+            }
+
+            @Override
+            public void onContestFinish(int position, HistoryModel model) {
+            }
+        });
+        ContestWinnerHistoryDynamicAdapter winners = new ContestWinnerHistoryDynamicAdapter(host, entries);
+        for (RecyclerView.Adapter<?> adapter : new RecyclerView.Adapter<?>[]{contestAdapter, new TransactionHistoryAdapter(host, entries),
+                winners, new YouWinHistoryAdapter(host, entries)}) {
+            RecyclerView list = new RecyclerView(host);
+            list.setLayoutManager(new LinearLayoutManager(host));
+            list.setAdapter(adapter);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 50000);
+            assertEquals(12, adapter.getItemCount());
+            assertEquals(1, adapter.getItemViewType(10));
+            assertEquals("e9", text(list.findViewHolderForAdapterPosition(9).itemView, R.id.tvTitle));
+            assertEquals("e10", text(list.findViewHolderForAdapterPosition(11).itemView, R.id.tvTitle));
+            if (adapter == contestAdapter) {
+                list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.rlMain).performClick();
+                assertEquals("e10", chosen[0].getTitle());
+            }
+            if (adapter == winners) {
+                // With no ad to show, the ad row hides.
+                assertEquals(View.GONE, list.findViewHolderForAdapterPosition(10).itemView.getVisibility());
+            }
         }
     }
 

@@ -188,7 +188,7 @@ public class ContestScrnActivity extends BaseScrnActivity {
                 @Override
                 public void onResponse(Call<HistoryResponseModel> call, Response<HistoryResponseModel> response) {
                     // The dialog is hidden first so that every response path, including a non-2xx
-                    // status, removes it.
+                    // status, removes it. A non-2xx status shows the generic error.
                     HideProgressbarDialog();
 
                     if (response.isSuccessful()) {
@@ -255,6 +255,8 @@ public class ContestScrnActivity extends BaseScrnActivity {
                         } else {
                             CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                         }
+                    } else {
+                        CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -371,6 +373,13 @@ public class ContestScrnActivity extends BaseScrnActivity {
                 }
             }, FbNativeAdLayout, GoogleNativeAdLayout);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Recycling the rows stops their countdowns, so none finishes after the screen is gone.
+        recycleviewContest.setAdapter(null);
+        super.onDestroy();
     }
 
     @Override

@@ -83,17 +83,18 @@ public class ContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Ad rows get nothing bound here. Because position indexes newsDataList directly, the
-        // entries at positions 10, 20 and so on are never shown as contests.
+        // Ad rows get nothing bound here. Contest rows read newsDataList past the ad rows before
+        // them, and hand that list index to the listener.
         if(holder.getItemViewType()==0)
         {
             ViewHolder viewHolder = (ViewHolder) holder;
-            HistoryModel model=newsDataList.get(position);
+            final int index = position - position / 10;
+            HistoryModel model=newsDataList.get(index);
 
             Glide.with(activity)
                     .asBitmap()
                     .placeholder(R.drawable.ic_applogo_square)
-                    .load(newsDataList.get(position).getImage()).into(viewHolder.iv_Image);
+                    .load(newsDataList.get(index).getImage()).into(viewHolder.iv_Image);
 
             viewHolder.tv_WinAmount.setText(model.getWinAmount());
             viewHolder.tv_Title.setText(model.getTitle());
@@ -131,8 +132,8 @@ public class ContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // listener is set again.
                         public void onFinish() {
                             if (onViewClickListener != null) {
-                                // position and model are the ones captured at this bind.
-                                onViewClickListener.onContestFinish(position, model);
+                                // index and model are the ones captured at this bind.
+                                onViewClickListener.onContestFinish(index, model);
                                 onViewClickListener = null;
                             }
                         }
@@ -149,15 +150,24 @@ public class ContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             viewHolder.rl_Main.setOnClickListener(view -> {
                 if (onViewClickListener != null) {
-                    onViewClickListener.onContestClick(position, model, myPendingMillisUntilFinished);
+                    onViewClickListener.onContestClick(index, model, myPendingMillisUntilFinished);
                 }
             });
         }
     }
 
+    // A recycled row stops its countdown; binding it again starts a new one.
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder instanceof ViewHolder && ((ViewHolder) holder).downTimer != null) {
+            ((ViewHolder) holder).downTimer.cancel();
+        }
+    }
+
     @Override
     public int getItemCount() {
-        return newsDataList.size();
+        // Ad rows take positions 10, 20, ... between the entries, so 11 entries fill 12 rows.
+        return newsDataList.size() + (newsDataList.size() - 2) / 9;
     }
 
     public static class ViewHolder1 extends RecyclerView.ViewHolder {

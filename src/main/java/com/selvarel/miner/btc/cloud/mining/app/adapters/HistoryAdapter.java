@@ -117,13 +117,17 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     float ciew = (float) Math.round(Float.parseFloat(model.getEarn_sat()) * 100) / 100;
                     // "##.##" drops trailing zeros, so 12.50 shows as 12.5 and 3.00 as 3.
                     viewHolder.tv_SatoshiHistory.setText(new DecimalFormat("##.##").format(Double.parseDouble(String.valueOf(ciew))));
+                } else {
+                    viewHolder.tv_SatoshiHistory.setText("");
                 }
 
 
-                if(model.getUpdated_date()!=null)
+                if(model.getHistory_date()!=null)
                 {
                     formattedDates = outFormat.format(inFormat.parse(model.getHistory_date()));
                     viewHolder.tv_STHistory.setText(formattedDates.toUpperCase(Locale.ROOT));
+                } else {
+                    viewHolder.tv_STHistory.setText("");
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

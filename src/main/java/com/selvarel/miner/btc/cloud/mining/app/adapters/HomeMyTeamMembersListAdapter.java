@@ -52,7 +52,7 @@ public class HomeMyTeamMembersListAdapter extends RecyclerView.Adapter<HomeMyTea
 
             // Only "1" counts as active and gets the primary background. Any other value gets the
             // red one.
-            if (!myTeamData.getIsActive().equals("1")) {
+            if (!"1".equals(myTeamData.getIsActive())) {
                 holder.rrOnline.setBackground(activity.getResources().getDrawable(R.drawable.rounded_red_color_squre));
             } else {
                 holder.rrOnline.setBackground(activity.getResources().getDrawable(R.drawable.rounded_color_primary));

@@ -54,9 +54,13 @@ public class RankGlobalAdapter extends RecyclerView.Adapter<RankGlobalAdapter.My
             // For example, "alexander" shows as "ale******", and a two-letter name "al" shows as
             // "al******".
             holder.txtNameSurname.setText(newUsername + "******");
+        } else {
+            holder.txtNameSurname.setText("");
         }
         if (!CommanUtils.isEmpty(mRankData.getTotalCoin())) {
             holder.txtTotalCoin.setText(mRankData.getTotalCoin());
+        } else {
+            holder.txtTotalCoin.setText("");
         }
         // getProfile() must not be null here; an empty string selects the placeholder instead of a
         // Glide load.

@@ -17,6 +17,7 @@ import com.androidads.adsdemo.AllNativeAdsFirstLoadDisplayAds;
 import com.selvarel.miner.btc.cloud.mining.app.R;
 import com.selvarel.miner.btc.cloud.mining.app.common.AdsIdOnDeviceStore;
 import com.selvarel.miner.btc.cloud.mining.app.common.CommanUtils;
+import com.selvarel.miner.btc.cloud.mining.app.common.ConstantsClass;
 import com.selvarel.miner.btc.cloud.mining.app.models.HistoryModel;
 import com.selvarel.miner.btc.cloud.mining.app.models.addata.AdvertiseDataPojoClass;
 import com.facebook.ads.NativeAdLayout;
@@ -64,10 +65,11 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-        // Only type 0 rows are filled from newsList; type 1 rows keep their inflated ad layout.
+        // Type 0 rows are filled from newsList, past the ad rows before them; type 1 rows get a
+        // native ad.
         if (viewHolder.getItemViewType() == 0) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            final HistoryModel mList = newsList.get(position);
+            final HistoryModel mList = newsList.get(position - position / 10);
             holder.tvTitle.setText(mList.getName());
             holder.tvDate.setText(CommanUtils.convert_Date_yyyy_MM_dd_HH_mm_ss_To_mmm_dd_yyyyISTTimeZoneToMyTimeZone(mList.getHistory_date()));
             holder.tvTime.setText(CommanUtils.convert_Date_yyyy_MM_dd_HH_mm_ss_To_hh_mm_aISTTimeZoneToMyTimeZone(mList.getHistory_date()));
@@ -75,6 +77,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             // The "total entries" label string is prefixed directly to the ticket count, with
             // nothing added between them.
             holder.tvTotalEntries.setText(activity.getString(R.string.total_entries_colon_) + mList.getTotal_ticket());
+        } else {
+            LoadNextNativeAd((ViewHolder1) viewHolder, ConstantsClass.SmallNative);
         }
     }
 
@@ -140,7 +144,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        return newsList.size();
+        // Ad rows take positions 10, 20, ... between the entries, so 11 entries fill 12 rows.
+        return newsList.size() + (newsList.size() - 2) / 9;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -42,14 +42,18 @@ public class UserByRegionAdapter extends RecyclerView.Adapter<UserByRegionAdapte
         if (!CommanUtils.isEmpty(String.valueOf(NewPosition))) {
             holder.tv_Position.setText("" + NewPosition);
         }
-        // An empty country or user count leaves whatever text the recycled row already held.
+        // An empty country or user count shows blank, not what the recycled row held before.
         if (!CommanUtils.isEmpty(mLst_location.getCountry())) {
             holder.tv_CountryName.setText(mLst_location.getCountry());
+        } else {
+            holder.tv_CountryName.setText("");
         }
         if (!CommanUtils.isEmpty(mLst_location.getTotalUser())) {
             // The user count goes into the view named tv_TotalCoin, which row_user_by_region
             // provides as tvTotalCoin.
             holder.tv_TotalCoin.setText(mLst_location.getTotalUser());
+        } else {
+            holder.tv_TotalCoin.setText("");
         }
     }
 

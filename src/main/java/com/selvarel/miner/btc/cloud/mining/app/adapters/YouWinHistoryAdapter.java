@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.selvarel.miner.btc.cloud.mining.app.R;
 import com.selvarel.miner.btc.cloud.mining.app.common.AdsIdOnDeviceStore;
 import com.selvarel.miner.btc.cloud.mining.app.common.CommanUtils;
+import com.selvarel.miner.btc.cloud.mining.app.common.ConstantsClass;
 import com.selvarel.miner.btc.cloud.mining.app.models.HistoryModel;
 import com.selvarel.miner.btc.cloud.mining.app.models.addata.AdvertiseDataPojoClass;
 import com.facebook.ads.NativeAdLayout;
@@ -72,10 +73,12 @@ public class YouWinHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Only type 0 holders are filled here; type 1 holders keep the layout as inflated.
+        // Type 0 holders are filled from the list, past the ad rows before them; type 1 holders
+        // get a native ad.
         if (holder.getItemViewType() == 0) {
             YouWinHistoryAdapter.ViewHolder viewHolder = (YouWinHistoryAdapter.ViewHolder) holder;
-            final HistoryModel model = newsDataList.get(position);
+            final int index = position - position / 10;
+            final HistoryModel model = newsDataList.get(index);
 
             // Glide.with(activity) ties the load to the activity lifecycle. The app logo shows
             // until the image arrives.
@@ -105,18 +108,20 @@ public class YouWinHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             viewHolder.tv_Coin.setText(model.getWinAmount());
 
-            // Set again on every bind so the captured position and model match this row, not an
+            // Set again on every bind so the captured list index and model match this row, not an
             // earlier row this holder showed.
             viewHolder.tv_Claim.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // With no listener set, a tap does nothing.
                     if (onContestClickListener != null) {
-                        onContestClickListener.onContestClick(position, model);
+                        onContestClickListener.onContestClick(index, model);
                     }
                 }
             });
 
+        } else {
+            LoadNextNativeAd((YouWinHistoryAdapter.ViewHolder1) holder, ConstantsClass.SmallNative);
         }
     }
 
@@ -186,7 +191,8 @@ public class YouWinHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return newsDataList.size();
+        // Ad rows take positions 10, 20, ... between the entries, so 11 entries fill 12 rows.
+        return newsDataList.size() + (newsDataList.size() - 2) / 9;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -29,7 +29,7 @@ public class DataModel implements Serializable {
      * Interstial. The shapes are identical, so a change to one entry type must be repeated in its
      * twin.
      */
-    public class Banner__1 {
+    public class Banner__1 implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -44,7 +44,7 @@ public class DataModel implements Serializable {
         }
     }
 
-    public class Interstial__1 {
+    public class Interstial__1 implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -62,7 +62,7 @@ public class DataModel implements Serializable {
     /**
      * Either list stays null when its key is absent from the response.
      */
-    public class AdmobList {
+    public class AdmobList implements Serializable {
 
         @SerializedName("interstial_list")
         @Expose
@@ -92,7 +92,7 @@ public class DataModel implements Serializable {
      * Flags are boxed Long, so a missing key is null rather than 0 and needs a null check before
      * unboxing.
      */
-    public class AdvertiseType {
+    public class AdvertiseType implements Serializable {
 
         @SerializedName("is_facebook_available")
         @Expose
@@ -122,7 +122,7 @@ public class DataModel implements Serializable {
     /**
      * Object found under the outer "data" key. Each part is null if its key is missing.
      */
-    public class Data__1 {
+    public class Data__1 implements Serializable {
 
         @SerializedName("advertise_type")
         @Expose
@@ -161,7 +161,7 @@ public class DataModel implements Serializable {
         }
     }
 
-    public class Banner {
+    public class Banner implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -176,7 +176,7 @@ public class DataModel implements Serializable {
         }
     }
 
-    public class Interstial {
+    public class Interstial implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -194,7 +194,7 @@ public class DataModel implements Serializable {
     /**
      * Same layout as AdmobList but with its own entry types. Both lists default to null.
      */
-    public class FacebookList {
+    public class FacebookList implements Serializable {
 
         @SerializedName("interstial_list")
         @Expose

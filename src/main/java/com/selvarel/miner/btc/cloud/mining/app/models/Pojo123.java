@@ -51,7 +51,7 @@ public class Pojo123 implements Serializable {
      * The flags are boxed Longs, so an absent flag is null. Unboxing it into a long, or comparing
      * it with a primitive, throws NullPointerException.
      */
-    public class AdvertiseType {
+    public class AdvertiseType implements Serializable {
 
         @SerializedName("is_facebook_available")
         @Expose
@@ -83,7 +83,7 @@ public class Pojo123 implements Serializable {
      * AdMob lists. The pairs have the same shape, so a key change in one should be mirrored in its
      * twin to keep both lists parsing the same.
      */
-    public class Banner {
+    public class Banner implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -99,7 +99,7 @@ public class Pojo123 implements Serializable {
 
     }
 
-    public class Interstial {
+    public class Interstial implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -115,7 +115,7 @@ public class Pojo123 implements Serializable {
 
     }
 
-    public class Banner__1 {
+    public class Banner__1 implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -131,7 +131,7 @@ public class Pojo123 implements Serializable {
 
     }
 
-    public class Interstial__1 {
+    public class Interstial__1 implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -147,7 +147,7 @@ public class Pojo123 implements Serializable {
 
     }
 
-    public class AdmobList {
+    public class AdmobList implements Serializable {
 
         @SerializedName("interstial_list")
         @Expose
@@ -174,7 +174,7 @@ public class Pojo123 implements Serializable {
 
     }
 
-    public class FacebookList {
+    public class FacebookList implements Serializable {
 
         @SerializedName("interstial_list")
         @Expose

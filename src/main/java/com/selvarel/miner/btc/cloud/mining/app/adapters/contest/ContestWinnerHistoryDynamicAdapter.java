@@ -16,6 +16,7 @@ import com.androidads.adsdemo.AllNativeAdsFirstLoadDisplayAds;
 import com.selvarel.miner.btc.cloud.mining.app.R;
 import com.selvarel.miner.btc.cloud.mining.app.common.AdsIdOnDeviceStore;
 import com.selvarel.miner.btc.cloud.mining.app.common.CommanUtils;
+import com.selvarel.miner.btc.cloud.mining.app.common.ConstantsClass;
 import com.selvarel.miner.btc.cloud.mining.app.models.HistoryModel;
 import com.selvarel.miner.btc.cloud.mining.app.models.addata.AdvertiseDataPojoClass;
 import com.facebook.ads.NativeAdLayout;
@@ -64,10 +65,11 @@ public class ContestWinnerHistoryDynamicAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Only type 0 holders are filled. These rows set no click handler.
+        // Type 0 holders are filled from the list, past the ad rows before them. These rows set no
+        // click handler.
         if (holder.getItemViewType() == 0) {
             ContestWinnerHistoryDynamicAdapter.ViewHolder viewHolder = (ContestWinnerHistoryDynamicAdapter.ViewHolder) holder;
-            final HistoryModel model = newsDataList.get(position);
+            final HistoryModel model = newsDataList.get(position - position / 10);
 
             viewHolder.tv_Title.setText(model.getName());
             // Date and time are both built from created_date, each by its own formatter.
@@ -75,6 +77,8 @@ public class ContestWinnerHistoryDynamicAdapter extends RecyclerView.Adapter<Rec
             viewHolder.tv_Time.setText(CommanUtils.convert_Date_yyyy_MM_dd_HH_mm_ss_To_hh_mm_aISTTimeZoneToMyTimeZone(model.getCreated_date()));
             viewHolder.tv_Satoshi.setText(model.getWinAmount());
 
+        } else {
+            ShowPreNativeAd((ContestWinnerHistoryDynamicAdapter.ViewHolder1) holder, ConstantsClass.SmallNative);
         }
     }
 
@@ -118,7 +122,8 @@ public class ContestWinnerHistoryDynamicAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public int getItemCount() {
-        return newsDataList.size();
+        // Ad rows take positions 10, 20, ... between the entries, so 11 entries fill 12 rows.
+        return newsDataList.size() + (newsDataList.size() - 2) / 9;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

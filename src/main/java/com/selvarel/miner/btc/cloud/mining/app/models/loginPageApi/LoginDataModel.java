@@ -2,7 +2,9 @@ package com.selvarel.miner.btc.cloud.mining.app.models.loginPageApi;
 
 import com.selvarel.miner.btc.cloud.mining.app.common.CommanUtils;
 
-public class LoginDataModel {
+import java.io.Serializable;
+
+public class LoginDataModel implements Serializable {
 
     public String user_id ="";
     public String fname ="";
