@@ -1,5 +1,6 @@
 /* Stand-in for a Firebase Realtime Database reference: it fetches the node's JSON from the stub
- * backend on a worker thread and calls the listener on the main thread, onCancelled on failure. */
+ * backend on a worker thread and calls the listener on the main thread, onCancelled on failure;
+ * a value listener that was removed meanwhile is not called. */
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -13,8 +14,12 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DatabaseReference {
+    private static final Set<ValueEventListener> listening = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private final String path;
 
     DatabaseReference(String path) {
@@ -26,15 +31,20 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        read(listener);
+        listening.add(listener);
+        read(listener, true);
         return listener;
     }
 
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        read(listener);
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
     }
 
-    private void read(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        read(listener, false);
+    }
+
+    private void read(final ValueEventListener listener, final boolean removable) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
@@ -48,9 +58,13 @@ public class DatabaseReference {
                     json = new JsonParser().parse(reader);
                 }
                 final DataSnapshot snapshot = new DataSnapshot(json);
-                main.post(() -> listener.onDataChange(snapshot));
+                main.post(() -> {
+                    if (!removable || listening.contains(listener)) listener.onDataChange(snapshot);
+                });
             } catch (final Exception e) {
-                main.post(() -> listener.onCancelled(new DatabaseError(e)));
+                main.post(() -> {
+                    if (!removable || listening.contains(listener)) listener.onCancelled(new DatabaseError(e));
+                });
             }
         }).start();
     }

@@ -2,6 +2,8 @@ package com.selvarel.miner.btc.cloud.mining.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -21,25 +28,34 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.mindorks.paracamera.Camera;
 import com.selvarel.miner.btc.cloud.mining.app.activities.HomeDetailScreenActivity;
 import com.selvarel.miner.btc.cloud.mining.app.activities.LatestNewListScreenActivity;
+import com.selvarel.miner.btc.cloud.mining.app.adapters.HistoryAdapter;
 import com.selvarel.miner.btc.cloud.mining.app.common.CommanSharedPreferences;
 import com.selvarel.miner.btc.cloud.mining.app.common.CommanUtils;
+import com.selvarel.miner.btc.cloud.mining.app.fragments.GlobalRankDisplayFragment;
 import com.selvarel.miner.btc.cloud.mining.app.fragments.HomePageMiningFragment;
+import com.selvarel.miner.btc.cloud.mining.app.models.HistoryModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** The drawer's sections: profile, password, contact, help, share, ranking, mining history and news. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +65,15 @@ public class SectionsTest {
         StubBackend.start();
     }
 
+    private ActivityController<HomeDetailScreenActivity> controller;
     private HomeDetailScreenActivity home;
     private String email;
 
     private void open(int entry) {
         email = StubBackend.newAccount("secret1", "");
         StubBackend.signIn(email, "secret1");
-        home = Robolectric.buildActivity(HomeDetailScreenActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeDetailScreenActivity.class).setup();
+        home = controller.get();
         ((ListView) home.findViewById(R.id.sideMenuList)).performItemClick(null, entry, entry);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -98,6 +116,13 @@ public class SectionsTest {
         try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        // A file where the app's picture folder belongs keeps the photo from being written: no crop.
+        File folder = new File(Environment.getExternalStorageDirectory(), home.getString(R.string.app_name));
+        assertTrue(folder.createNewFile());
+        home.onActivityResult(Camera.REQUEST_TAKE_PHOTO, Activity.RESULT_OK, new Intent());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("Picture not taken!", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent());
         Intent crop = shadowOf(home).getNextStartedActivity();
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -182,6 +207,26 @@ public class SectionsTest {
     }
 
     @Test
+    public void aRankingStillLoadingWhenTheScreenCloses() throws Exception {
+        open(3);
+        RecyclerView top = home.findViewById(R.id.rvGlobalRank);
+        StubBackend.waitFor(() -> top.getAdapter() != null && top.getAdapter().getItemCount() > 0);
+        GlobalRankDisplayFragment global = (GlobalRankDisplayFragment) home.getSupportFragmentManager()
+                .findFragmentById(R.id.frmnt_Container).getChildFragmentManager().getFragments().get(0);
+        RecyclerView.Adapter<?> shown = global.rankGlobalAdapter;
+        ShadowAlertDialog.reset();
+        // Back on the screen, it asks for the list again, then closes before the answer arrives.
+        controller.pause().stop().restart().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(shown, global.rankGlobalAdapter);
+        // The request's progress dialog is the last one shown: no error follows the cancelled call.
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+    }
+
+    @Test
     public void miningHistoryPagesUntilTheServersCount() throws Exception {
         StubBackend.setting("baseRate", "3600");
         StubBackend.setting("sessionSeconds", "0.2");
@@ -200,11 +245,29 @@ public class SectionsTest {
         ((ListView) home.findViewById(R.id.sideMenuList)).performItemClick(null, 5, 5);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView history = list(R.id.rvHistory, 10);
+        // A page that could not be asked for offline is asked for on the next scroll.
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        ShadowAlertDialog.reset();
+        history.scrollBy(0, 5000);
+        assertEquals(home.getString(R.string.error_network), StubBackend.alertMessage());
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        history.scrollBy(0, -5000);
         history.scrollBy(0, 5000);
         list(R.id.rvHistory, 12);
         history.scrollBy(0, 5000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, history.getAdapter().getItemCount());
+
+        // An entry without a history date shows none.
+        HistoryModel undated = new Gson().fromJson("{\"type\":\"Mining\",\"earn_sat\":\"1\",\"updated_date\":\"2026-12-01 10:00:00\"}", HistoryModel.class);
+        history.setAdapter(new HistoryAdapter(home, new ArrayList<>(Collections.singletonList(undated))));
+        list(R.id.rvHistory, 1);
+        assertEquals("", rowText(history, 0, R.id.tvSTHistory));
     }
 
     @Test

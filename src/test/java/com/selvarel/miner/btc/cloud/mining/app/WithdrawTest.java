@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvarel.miner.btc.cloud.mining.app.activities.ContestScrnActivity;
 import com.selvarel.miner.btc.cloud.mining.app.activities.HomeDetailScreenActivity;
 import com.selvarel.miner.btc.cloud.mining.app.activities.WithdrawHistoryActivity;
 import com.selvarel.miner.btc.cloud.mining.app.common.CommanSharedPreferences;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
@@ -72,6 +74,21 @@ public class WithdrawTest {
         StubBackend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("bc1-wallet", ((TextView) row.findViewById(R.id.tvTitleHistory)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aBalanceShownWithADecimalCommaStillOpensContestsAndWithdraws() {
+        StubBackend.signIn(StubBackend.newAccount("secret1", ""), "secret1");
+        StubBackend.fund();
+        home = Robolectric.buildActivity(HomeDetailScreenActivity.class).setup().get();
+        StubBackend.waitFor(() -> ((TextView) home.findViewById(R.id.tvTotalBalance)).getText().toString().equals("20,000"));
+        home.findViewById(R.id.llContest).performClick();
+        assertEquals(ContestScrnActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(20f, CommanSharedPreferences.getFloatName("currentBalance"), 0.001f);
+        ((ListView) home.findViewById(R.id.sideMenuList)).performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Your withdraw request has been received.", withdraw("15", "bc1-wallet"));
     }
 
     @Test

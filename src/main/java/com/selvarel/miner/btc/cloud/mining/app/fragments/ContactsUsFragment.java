@@ -215,20 +215,20 @@ public class ContactsUsFragment extends Fragment {
 
                         } else if (objLoginResponseModel.getResponseCode() == 2){
 
-                            CommanUtils.showCustomDialog(getActivity()
-                                    , getActivity().getResources().getString(R.string.app_name)
+                            CommanUtils.showCustomDialog(activity
+                                    , activity.getResources().getString(R.string.app_name)
                                     , objLoginResponseModel.getResponseMsg()
-                                    , getActivity().getResources().getString(R.string.re_send), new DialogInterface.OnClickListener() {
+                                    , activity.getResources().getString(R.string.re_send), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // This only re-enables the button and rechecks the
                                             // network. The user has to tap submit again to resend.
                                             btn_Update.setEnabled(true);
 
-                                            CommanUtils.isNetworkAvailable(getActivity(),true,false);
+                                            CommanUtils.isNetworkAvailable(activity,true,false);
 
                                         }
-                                    }, getActivity().getResources().getString(R.string.cancel), null, false, true);
+                                    }, activity.getResources().getString(R.string.cancel), null, false, true);
                         }else if (objLoginResponseModel.getResponseCode() == 7) {
 
                             // Integer.parseInt throws NumberFormatException when androidVersion is
@@ -246,7 +246,7 @@ public class ContactsUsFragment extends Fragment {
                         else {
                             btn_Update.setEnabled(true);
                             if (!objLoginResponseModel.getResponseMsg().isEmpty()) {
-                                CommanUtils.showAlert(getActivity(), getString(R.string.app_name), objLoginResponseModel.getResponseMsg());
+                                CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), objLoginResponseModel.getResponseMsg());
                             }
                         }
 
@@ -259,7 +259,7 @@ public class ContactsUsFragment extends Fragment {
 
                 } else {
                     btn_Update.setEnabled(true);
-                    CommanUtils.showAlert(getActivity(), getActivity().getResources().getString(R.string.app_name), getActivity().getResources().getString(R.string.something_went_wrong));
+                    CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                 }
             }
 

@@ -39,6 +39,7 @@ public class GlobalRankDisplayFragment extends Fragment {
     public View view;
     public ArrayList<RankingModel> GlobalRankData = new ArrayList<>();
     public RankGlobalAdapter rankGlobalAdapter;
+    public Call<CommonResponseModel> call;
 
 
     @Override
@@ -71,17 +72,26 @@ public class GlobalRankDisplayFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The answer would only reach views that may be gone; onStart asks again.
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
     private void CallApiForGlobal() {
         BaseScrnActivity.ShowProgressbarDialog(activity, activity.getString(R.string.please_wait));
 
         APIInterface apiService =
                 RetrofitClientInstance.UserApiClient(activity, CommanSharedPreferences.getStringName("token_login")).create(APIInterface.class);
-        Call<CommonResponseModel> call = apiService.topUserList();
+        call = apiService.topUserList();
         call.enqueue(new Callback<CommonResponseModel>() {
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 // The progress dialog is hidden before any branch, so it is dismissed on every
-                // response. An unsuccessful HTTP status shows nothing further.
+                // response. An unsuccessful HTTP status shows the generic error.
                 BaseScrnActivity.HideProgressbarDialog();
                 if (response.isSuccessful()) {
                     if (response.body().getResponseCode() == 1) {
@@ -115,12 +125,18 @@ public class GlobalRankDisplayFragment extends Fragment {
                         // with the app name.
                         CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), response.body().getResponseMsg());
                     }
+                } else {
+                    CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                 }
             }
 
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 BaseScrnActivity.HideProgressbarDialog();
+                // A request cancelled in onStop is no failure to report.
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Connectivity is checked again at failure time to choose between the network
                 // message and the generic technical one.
                 if (!CommanUtils.isNetworkAvailable(activity, true, false)) {

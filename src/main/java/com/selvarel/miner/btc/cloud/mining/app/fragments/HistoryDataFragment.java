@@ -53,7 +53,7 @@ public class HistoryDataFragment extends Fragment {
     public HistoryAdapter adapter;
     /**
      * This flag is true when a page request may start. It is cleared when a scroll triggers a
-     * request and set again in onResponse.
+     * request and set again when that request ends or cannot be sent.
      */
     public boolean loading = true;
     public int intPastVisiblesItems, intVisibleItemCount, intTotalItemCount;
@@ -207,7 +207,8 @@ public class HistoryDataFragment extends Fragment {
 
     //Call API for Retrieve History Detail
     private void historyRetrieve(boolean isMore) {
-        // Without a network, no request is made and the loading flag is left unchanged.
+        // Without a network, no request is made and a scroll's page is given back, so the next
+        // scroll asks for it again.
         if (CommanUtils.isNetworkAvailable(activity, true, false)) {
             Log.e("TAG_HIS", "historyRetrieve: USERID " + CommanSharedPreferences.getStringName("USERS_ID"));
             BaseScrnActivity.ShowProgressbarDialog(activity, activity.getResources().getString(R.string.loading));
@@ -299,6 +300,7 @@ public class HistoryDataFragment extends Fragment {
                 @Override
                 public void onFailure(Call<HistoryResponseModel> call, Throwable t) {
                     BaseScrnActivity.HideProgressbarDialog();
+                    retryPage(isMore);
                     // Connectivity is checked again at failure time to choose between the network
                     // message and the generic technical one.
                     if (!CommanUtils.isNetworkAvailable(activity, true, false)) {
@@ -309,6 +311,18 @@ public class HistoryDataFragment extends Fragment {
                     t.printStackTrace();
                 }
             });
+        } else {
+            retryPage(isMore);
+        }
+    }
+
+    // Undoes what the scroll did before a page request that did not arrive.
+    private void retryPage(boolean isMore) {
+        if (isMore) {
+            loading = true;
+            if (count > itemAddition) {
+                page--;
+            }
         }
     }
 

@@ -480,7 +480,7 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                 }
                 break;
             case R.id.llContest:
-                CommanSharedPreferences.seFloatName("currentBalance", Float.parseFloat(tvTotalBalance.getText().toString().trim()));
+                CommanSharedPreferences.seFloatName("currentBalance", Float.parseFloat(totalBalance));
                 startActivity(new Intent(activity, ContestScrnActivity.class).putExtra("my_balance", tvTotalBalance.getText().toString().trim()));
                 break;
 
@@ -831,7 +831,7 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CommanSharedPreferences.seFloatName("currentBalance", Float.parseFloat(tvTotalBalance.getText().toString().trim()));
+        CommanSharedPreferences.seFloatName("currentBalance", Float.parseFloat(totalBalance));
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

@@ -114,6 +114,8 @@ public class LatestNewsDataFragment extends Fragment {
                     if (model!=null){
                         if (model.getResponseCode() == 1){
                             CustomLogger.e("success",model.getResponseMsg());
+                            // The list mirrors this response, however often the view is created.
+                            lstNews.clear();
                             lstNews.addAll(model.getData());
                             // An empty data list shows the no-data text instead of the list.
                             if (lstNews.size()>0){
@@ -187,6 +189,8 @@ public class LatestNewsDataFragment extends Fragment {
                         // A successful HTTP status with no body shows the generic error.
                         CommanUtils.showAlert(activity,activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                     }
+                }else{
+                    CommanUtils.showAlert(activity,activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                 }
             }
 

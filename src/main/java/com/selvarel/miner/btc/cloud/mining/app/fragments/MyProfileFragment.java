@@ -338,11 +338,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                             Locale.getDefault()).format(new Date());
                     imgFile = new File(wallpaperDirectory,
                             timeStamp + ".png");
-                    FileOutputStream fo;
-                    try {
-                        fo = new FileOutputStream(imgFile);
+                    try (FileOutputStream fo = new FileOutputStream(imgFile)) {
                         fo.write(bytes.toByteArray());
-                        fo.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -356,6 +353,11 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                         e.printStackTrace();
                     }
                     imgFile = compressedFile;
+                    // A photo that could not be saved or compressed is not cropped.
+                    if (imgFile == null) {
+                        Toast.makeText(activity, "Picture not taken!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Uri sourceUri = Uri.fromFile(new File(String.valueOf(imgFile)));
                     outputUri = Uri.fromFile(new File(activity.getCacheDir(),
                             "cropped1"));
@@ -387,7 +389,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 }
             } else if (requestCode == Crop.REQUEST_CROP) {
                 try {
-                    CustomLogger.e("04/03 REQUEST_CROP imgFile ------------> ", imgFile.getAbsolutePath());
+                    CustomLogger.e("04/03 REQUEST_CROP imgFile ------------> ", String.valueOf(imgFile));
 
                     imgFile = new File(FileUtils.getPath(activity, Crop.getOutput(intent)));
                     Bitmap bmp = new Compressor(activity).compressToBitmap(imgFile);
@@ -509,6 +511,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                             button_Update.setEnabled(true);
                             CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), model.getResponseMsg());
                         }
+                    } else {
+                        button_Update.setEnabled(true);
+                        CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                     }
                 } else {
                     button_Update.setEnabled(true);
@@ -566,6 +571,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                         BaseScrnActivity.HideProgressbarDialog();
                         CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                     }
+                } else {
+                    CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                 }
             }
 

@@ -313,9 +313,9 @@ public class MyTeamsDisplayFragment extends Fragment {
         if ((lgntvpc != null) && (lgntvpc.getAccountType() != null) && (lgntvpc.getId() != null)) {
             Log.e("LoadNewNativeAd==>", "FUNCTION_IN_CONDITION------->");
         }
-        // Without a stored native ad config there is nothing to request. The check above only
-        // logs.
-        if (lgntvpc == null) {
+        // Without a stored native ad config that has an account type and an id there is nothing to
+        // request.
+        if (lgntvpc == null || lgntvpc.getAccountType() == null || lgntvpc.getId() == null) {
             return;
         }
         AllNativeAdsFirstLoadDisplayAds.getInstance().AllNatviAdsLodRequest(activity, lgntvpc.getAccountType(), lgntvpc.getId(),
@@ -416,10 +416,12 @@ public class MyTeamsDisplayFragment extends Fragment {
                             CommanSharedPreferences.SetStringName("withdraw_button_text", earningTeamResponseModel.getWithdraw_button_text());
                             CommanSharedPreferences.SetStringName("isButtonEnable", earningTeamResponseModel.getIsButtonEnable());
 
-                            // Float.parseFloat throws on null or non-numeric text, so this path
-                            // requires the server to send a numeric total. For example, "12.5" is
-                            // stored as 12.5f.
-                            CommanSharedPreferences.seFloatName("currentBalance", Float.parseFloat(earningTeamResponseModel.getTotalAmount()));
+                            // Only a total that isCheckValidAmount accepts is stored, as on the
+                            // socket path; otherwise the stored balance stays. For example, "12.5"
+                            // is stored as 12.5f.
+                            if (CommanUtils.isCheckValidAmount(earningTeamResponseModel.getTotalAmount())) {
+                                CommanSharedPreferences.seFloatName("currentBalance", Float.parseFloat(earningTeamResponseModel.getTotalAmount()));
+                            }
 
                             if (listOfEarningTeam == null) {
                                 listOfEarningTeam = new ArrayList<>();
@@ -584,6 +586,8 @@ public class MyTeamsDisplayFragment extends Fragment {
         // This removes the listener from whatever instance the static field holds now. The removal
         // only takes effect if that is still the instance created in onCreateView.
         ConstantsClass.socketUtils.getSocket().off("getHomeDetails", onChatUserUpdate);
+        // Pending connection checks would otherwise keep retrying for this dead screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

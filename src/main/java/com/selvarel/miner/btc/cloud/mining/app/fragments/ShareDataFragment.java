@@ -37,6 +37,7 @@ public class ShareDataFragment extends Fragment implements View.OnClickListener 
     public EditText etUserName;
     public FirebaseDatabase mFirebaseInstance;
     public DatabaseReference mFirebaseReferralValue;
+    public ValueEventListener referralListener;
 
     @Nullable
     @Override
@@ -83,10 +84,10 @@ public class ShareDataFragment extends Fragment implements View.OnClickListener 
 
     private void setReferralDataBase() {
         mFirebaseInstance = FirebaseDatabase.getInstance();
-        // addValueEventListener fires for the current value and for every later change. It is
-        // never removed here.
+        // addValueEventListener fires for the current value and for every later change, until
+        // onDestroyView removes it with this view.
         mFirebaseReferralValue = mFirebaseInstance.getReference("referral_value").child("ref_value");
-        mFirebaseReferralValue.addValueEventListener(new ValueEventListener() {
+        referralListener = mFirebaseReferralValue.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 CustomLogger.e("6222/06 ", "App title updated");
@@ -163,5 +164,11 @@ public class ShareDataFragment extends Fragment implements View.OnClickListener 
         // This also runs on the first display, so the button starts enabled.
         btnShare.setEnabled(true);
         btnShare.setClickable(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mFirebaseReferralValue.removeEventListener(referralListener);
     }
 }

@@ -44,6 +44,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -313,8 +314,9 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Refreshed on every resume so the balance reflects the latest stored value, e.g. 12.5
-        // becomes "12.500". The withdraw checks parse this text.
-        tvTotalBalance.setText(String.format("%.3f", CommanSharedPreferences.getFloatName("currentBalance")));
+        // becomes "12.500" in every locale, like the amount typed beside it. The withdraw checks
+        // parse this text.
+        tvTotalBalance.setText(String.format(Locale.ROOT, "%.3f", CommanSharedPreferences.getFloatName("currentBalance")));
     }
 
     private void ShowNativeAds(int AdSize) {
@@ -503,6 +505,9 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener {
                                     // generic error.
                                     CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                                 }
+                            } else {
+                                // So is an unsuccessful HTTP status.
+                                CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                             }
                         }
 
