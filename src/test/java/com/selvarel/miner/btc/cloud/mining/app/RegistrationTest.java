@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.mindorks.paracamera.Camera;
 import com.selvarel.miner.btc.cloud.mining.app.activities.LoginScrnActivity;
 import com.selvarel.miner.btc.cloud.mining.app.activities.RegistrationActivity;
 import com.selvarel.miner.btc.cloud.mining.app.activities.WebviewActivity;
@@ -31,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +50,8 @@ public class RegistrationTest {
         StubBackend.start();
     }
 
-    private final RegistrationActivity register = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+    private final ActivityController<RegistrationActivity> controller = Robolectric.buildActivity(RegistrationActivity.class).setup();
+    private final RegistrationActivity register = controller.get();
 
     private void type(int id, String text) {
         ((EditText) register.findViewById(id)).setText(text);
@@ -141,6 +145,19 @@ public class RegistrationTest {
         String profile = StubBackend.signIn(username + "@example.com", "secret1").get("profile").getAsString();
         HttpURLConnection served = (HttpURLConnection) new URL(profile).openConnection();
         assertEquals(200, served.getResponseCode());
+    }
+
+    @Test
+    public void aCameraPhotoForAScreenRecreatedMeanwhileAsksForANewOne() {
+        shadowOf(register.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        register.findViewById(R.id.rlProfilePicture).performClick();
+        StubBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StubBackend.press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(register).getNextStartedActivity().getAction());
+        RegistrationActivity recreated = controller.recreate().get();
+        recreated.onActivityResult(Camera.REQUEST_TAKE_PHOTO, Activity.RESULT_OK, new Intent());
+        assertEquals("Picture not taken!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

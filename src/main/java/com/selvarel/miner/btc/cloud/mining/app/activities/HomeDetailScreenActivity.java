@@ -341,6 +341,8 @@ public class HomeDetailScreenActivity extends BaseScrnActivity implements View.O
                     } else
                         CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
 
+                } else {
+                    CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                 }
             }
 

@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 public class LoginScrnActivity extends BaseScrnActivity implements View.OnClickListener {
 
-    public static Activity activity;
+    public Activity activity;
     public EditText et_Email, et_Password;
     public TextView tv_Forgotpass;
     public Button btn_Login,btn_register;
@@ -95,10 +95,10 @@ public class LoginScrnActivity extends BaseScrnActivity implements View.OnClickL
         } else if (id == R.id.tvForgotpass) {
                 if(activity != null && !activity.isFinishing())
                 {
-                    startActivity(new Intent(LoginScrnActivity.activity, ForgotPassActivity.class));}
+                    startActivity(new Intent(activity, ForgotPassActivity.class));}
         } else if (id == R.id.btnregister) {
             if(activity != null && !activity.isFinishing())
-            {startActivity(new Intent(LoginScrnActivity.activity, RegistrationActivity.class));}
+            {startActivity(new Intent(activity, RegistrationActivity.class));}
         }
     }
 

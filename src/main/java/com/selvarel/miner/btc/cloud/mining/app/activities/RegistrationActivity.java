@@ -394,7 +394,8 @@ public class RegistrationActivity extends BaseScrnActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
-                Bitmap bitmap = camera.getCameraBitmap();
+                // A screen recreated while the camera was open has no camera to read the photo from.
+                Bitmap bitmap = camera == null ? null : camera.getCameraBitmap();
                 if (bitmap != null) {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -406,10 +407,8 @@ public class RegistrationActivity extends BaseScrnActivity implements View.OnCli
                     SimpleDateFormat dateFormatUniqueName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
                     String format = dateFormatUniqueName.format(new Date()) + ".png";
                     File wallpaperFile = new File(wallpaperDirectory, format);
-                    try {
-                        FileOutputStream fos = new FileOutputStream(wallpaperFile);
+                    try (FileOutputStream fos = new FileOutputStream(wallpaperFile)) {
                         fos.write(bytes.toByteArray());
-                        fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -422,6 +421,11 @@ public class RegistrationActivity extends BaseScrnActivity implements View.OnCli
                         e.printStackTrace();
                     }
                     imgFiles = compressedFile;
+                    // A photo that could not be saved or compressed is not cropped.
+                    if (imgFiles == null) {
+                        Toast.makeText(activity, "Picture not taken!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     Uri uri = Uri.fromFile(new File(String.valueOf(imgFiles)));
                     this.output_Uri = Uri.fromFile(new File(this.getCacheDir(), "cropped1"));

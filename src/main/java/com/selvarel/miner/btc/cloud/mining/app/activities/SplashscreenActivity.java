@@ -44,6 +44,7 @@ public class SplashscreenActivity extends AppCompatActivity {
 
     public SpinKitView spin_kit;
     public DatabaseReference databaseReference;
+    public ValueEventListener adListener;
 
 
     @Override
@@ -144,9 +145,10 @@ public class SplashscreenActivity extends AppCompatActivity {
     private void setFBDataBaseNew(boolean isScreenMovement) {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         databaseReference = database.getReference();
-        // addValueEventListener fires now and again on every later change of "ad". With
-        // isScreenMovement true, every delivery with data calls screenMoveMent again.
-        databaseReference.child("ad").addValueEventListener(new ValueEventListener() {
+        // addValueEventListener fires now and again on every later change of "ad", until
+        // onDestroy removes it. With isScreenMovement true, every delivery with data calls
+        // screenMoveMent again.
+        adListener = databaseReference.child("ad").addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -384,6 +386,9 @@ public class SplashscreenActivity extends AppCompatActivity {
         if (mHandler3 != null) {
             mHandler3.removeCallbacksAndMessages(null);
             mHandler3 = null;
+        }
+        if (adListener != null) {
+            databaseReference.child("ad").removeEventListener(adListener);
         }
 
 

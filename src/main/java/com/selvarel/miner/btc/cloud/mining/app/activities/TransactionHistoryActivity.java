@@ -104,7 +104,8 @@ public class TransactionHistoryActivity extends BaseScrnActivity {
                 @Override
                 public void onResponse(Call<HistoryResponseModel> call, Response<HistoryResponseModel> response) {
                     // The dialog is hidden before any branching, so every outcome, including a
-                    // non-successful HTTP status, leaves the screen usable.
+                    // non-successful HTTP status, leaves the screen usable. That status shows the
+                    // generic error.
                     HideProgressbarDialog();
                     if (response.isSuccessful()) {
                         HistoryResponseModel model = response.body();
@@ -140,6 +141,8 @@ public class TransactionHistoryActivity extends BaseScrnActivity {
                             CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                         }
 
+                    } else {
+                        CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.something_went_wrong));
                     }
                 }
 

@@ -80,19 +80,19 @@ public class FirebaseMsgServiceClass extends FirebaseMessagingService {
                 }
 
                 // For these two types the title and body come from the notification payload, not
-                // from the data map.
+                // from the data map; without that payload the app name and an empty body are used.
                 if (Objects.equals(remoteMessage.getData().get("type"), "launch_url")
                         || Objects.equals(remoteMessage.getData().get("type"), "launch_msg")) {
                     String title;
                     String message = "";
-                    if (remoteMessage.getNotification().getTitle() == null) {
+                    if (remoteMessage.getNotification() == null || remoteMessage.getNotification().getTitle() == null) {
                         title = getResources().getString(R.string.app_name);
                         CustomLogger.e("received1", "in launch_url");
                     } else {
                         title = remoteMessage.getNotification().getTitle();
                     }
 
-                    if (remoteMessage.getNotification().getBody() != null) {
+                    if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null) {
                         message = remoteMessage.getNotification().getBody();
                         CustomLogger.e("received3", "in launch_url");
                     }
@@ -100,8 +100,8 @@ public class FirebaseMsgServiceClass extends FirebaseMessagingService {
                 } else {
 
                     // Other messages read "title" and "message" from the data map, and a missing
-                    // or empty title falls back to the app name. A missing "message" leaves
-                    // strMessage at its previous value.
+                    // or empty title falls back to the app name. A missing "message" leaves the
+                    // body empty.
                     if (remoteMessage.getData().get("title") == null || Objects.equals(remoteMessage.getData().get("title"), "")) {
                         strTitle = getResources().getString(R.string.app_name);
                         CustomLogger.e("received1", "in MyFirebaseMessagingService");
@@ -110,6 +110,7 @@ public class FirebaseMsgServiceClass extends FirebaseMessagingService {
                         CustomLogger.e("received2", "in MyFirebaseMessagingService");
                     }
 
+                    strMessage = "";
                     if (remoteMessage.getData().get("message") != null) {
                         strMessage = remoteMessage.getData().get("message");
                         CustomLogger.e("received3", "in MyFirebaseMessagingService");
