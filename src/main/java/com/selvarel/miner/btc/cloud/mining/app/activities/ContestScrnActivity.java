@@ -292,7 +292,7 @@ public class ContestScrnActivity extends BaseScrnActivity {
         // ShowNativeAds fills whichever matches the stored account type.
         FbNativeAdLayout = llMainSelection.findViewById(R.id.native_ad_container);
         GoogleNativeAdLayout = llMainSelection.findViewById(R.id.fl_adplaceholder);
-        ll_Banner = (LinearLayout) findViewById(R.id.llBanner);
+        ll_Banner = findViewById(R.id.llBanner);
 
         recycleviewContest = findViewById(R.id.rvContest);
         CommanUtils.re_ViewVerticalSet(activity, recycleviewContest);

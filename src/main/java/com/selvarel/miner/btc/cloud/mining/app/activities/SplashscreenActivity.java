@@ -64,7 +64,7 @@ public class SplashscreenActivity extends AppCompatActivity {
 
         activity = this;
 
-        spin_kit = (SpinKitView) findViewById(R.id.spin_kit);
+        spin_kit = findViewById(R.id.spin_kit);
         // Firebase is initialized before the messaging and database instances are taken from it.
         FirebaseApp.initializeApp(activity);
         FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();

@@ -44,8 +44,8 @@ public class SidemenuDrawerListAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         // A new row is inflated on every call; the passed-in view is not reused.
         View rowView = activity.getLayoutInflater().inflate(R.layout.row_side_menu, parent, false);
-        ImageView ivMenu = (ImageView) rowView.findViewById(R.id.ivMenu);
-        TextView tvMenuTitle = (TextView) rowView.findViewById(R.id.tvMenuTitle);
+        ImageView ivMenu = rowView.findViewById(R.id.ivMenu);
+        TextView tvMenuTitle = rowView.findViewById(R.id.tvMenuTitle);
         ivMenu.setImageResource(sideMenuArrayList.get(position).getSideMenuImage());
         tvMenuTitle.setText(sideMenuArrayList.get(position).getSideMenuTitle());
         return rowView;

@@ -201,12 +201,12 @@ public class YouWinHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgImage = (ImageView) itemView.findViewById(R.id.ivImage);
-            tv_Title = (TextView) itemView.findViewById(R.id.tvTitle);
-            tv_Time = (TextView) itemView.findViewById(R.id.tvTime);
-            tv_Date = (TextView) itemView.findViewById(R.id.tvDate);
-            tv_Claim = (TextView) itemView.findViewById(R.id.tvClaim);
-            tv_Coin = (TextView) itemView.findViewById(R.id.tvCoin);
+            imgImage = itemView.findViewById(R.id.ivImage);
+            tv_Title = itemView.findViewById(R.id.tvTitle);
+            tv_Time = itemView.findViewById(R.id.tvTime);
+            tv_Date = itemView.findViewById(R.id.tvDate);
+            tv_Claim = itemView.findViewById(R.id.tvClaim);
+            tv_Coin = itemView.findViewById(R.id.tvCoin);
         }
     }
 
@@ -220,13 +220,13 @@ public class YouWinHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ViewHolder1(View itemView) {
             super(itemView);
             rl_NativeAds = itemView.findViewById(R.id.rlNativeAds);
-            ivNativePlaceholderImg = (ImageView) itemView.findViewById(R.id.ivNativePlaceholderImg);
+            ivNativePlaceholderImg = itemView.findViewById(R.id.ivNativePlaceholderImg);
 
             llMainSelection = itemView.findViewById(R.id.llMainSelection);
             // Both ad containers are looked up inside llMainSelection, so hiding that view hides
             // an ad from either network.
-            FbNativeAdLayout = (NativeAdLayout) llMainSelection.findViewById(R.id.native_ad_container);
-            GoogleNativeAdLayout = (FrameLayout) llMainSelection.findViewById(R.id.fl_adplaceholder);
+            FbNativeAdLayout = llMainSelection.findViewById(R.id.native_ad_container);
+            GoogleNativeAdLayout = llMainSelection.findViewById(R.id.fl_adplaceholder);
         }
     }
 

@@ -451,7 +451,7 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                 }
             }
         });
-        TextView toolbarTitle = (TextView) view.findViewById(R.id.tvCommonTitle);
+        TextView toolbarTitle = view.findViewById(R.id.tvCommonTitle);
         toolbarTitle.setText(activity.getResources().getString(R.string.home));
         toolbarTitle.setVisibility(View.GONE);
     }

@@ -85,14 +85,14 @@ public class HowItsWorkFragment extends Fragment implements View.OnClickListener
     }
 
     private void initComponents(View view) {
-        tvDesc = (TextView) view.findViewById(R.id.tvDesc);
+        tvDesc = view.findViewById(R.id.tvDesc);
         tvDesc.setText(activity.getString(R.string.help_desc_new,activity.getString(R.string.app_name)));
 
         llMainSelectiondlg = view.findViewById(R.id.llMainSelection);
         // Both ad containers are looked up inside llMainSelection, whose visibility the display
         // callbacks switch.
-        FbNativeAdLayoutdlg = (NativeAdLayout) llMainSelectiondlg.findViewById(R.id.native_ad_container);
-        GoogleNativeAdLayoutdlg = (FrameLayout) llMainSelectiondlg.findViewById(R.id.fl_adplaceholder);
+        FbNativeAdLayoutdlg = llMainSelectiondlg.findViewById(R.id.native_ad_container);
+        GoogleNativeAdLayoutdlg = llMainSelectiondlg.findViewById(R.id.fl_adplaceholder);
     }
 
     @Override

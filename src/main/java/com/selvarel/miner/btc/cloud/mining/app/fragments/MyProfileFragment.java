@@ -130,15 +130,15 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
     }
 
     private void initComponents(View rootView) {
-        ivProfilePicture = (ImageView) rootView.findViewById(R.id.ivProfilePicture);
-        etFirstName = (EditText) rootView.findViewById(R.id.etFirstName);
-        etLastName = (EditText) rootView.findViewById(R.id.etLastName);
-        button_Update = (Button) rootView.findViewById(R.id.btnUpdate);
+        ivProfilePicture = rootView.findViewById(R.id.ivProfilePicture);
+        etFirstName = rootView.findViewById(R.id.etFirstName);
+        etLastName = rootView.findViewById(R.id.etLastName);
+        button_Update = rootView.findViewById(R.id.btnUpdate);
         button_Update.setEnabled(true);
 
-        sp_Country = (Spinner) rootView.findViewById(R.id.spinnerCountry);
+        sp_Country = rootView.findViewById(R.id.spinnerCountry);
 
-        et_Surname = (EditText) rootView.findViewById(R.id.et_Surname);
+        et_Surname = rootView.findViewById(R.id.et_Surname);
 
         et_Surname.setEnabled(false);
         et_Surname.setClickable(false);
@@ -146,8 +146,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
         et_Surname.setFocusable(false);
 
 
-        et_Email = (EditText) rootView.findViewById(R.id.et_Email);
-        et_ReferralEmail = (EditText) rootView.findViewById(R.id.et_ReferralEmail);
+        et_Email = rootView.findViewById(R.id.et_Email);
+        et_ReferralEmail = rootView.findViewById(R.id.et_ReferralEmail);
 
         llRefrance = rootView.findViewById(R.id.llRefrance);
 

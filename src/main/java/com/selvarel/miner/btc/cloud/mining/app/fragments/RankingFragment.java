@@ -85,14 +85,14 @@ public class RankingFragment extends Fragment {
 
     private void initComponents(@NonNull View view) {
 
-        llMainSelection = (View) view.findViewById(R.id.llMainSelection);
+        llMainSelection = view.findViewById(R.id.llMainSelection);
         // Both ad containers are found inside llMainSelection, so hiding that view hides whichever
         // ad network filled its slot.
         FbNativeAdLayout = llMainSelection.findViewById(R.id.native_ad_container);
         GoogleNativeAdLayout = llMainSelection.findViewById(R.id.fl_adplaceholder);
 
-        btn_GlobalRanking = (Button) view.findViewById(R.id.btnGlobalRanking);
-        btn_UserbyRegion = (Button) view.findViewById(R.id.btnUserbyRegion);
+        btn_GlobalRanking = view.findViewById(R.id.btnGlobalRanking);
+        btn_UserbyRegion = view.findViewById(R.id.btnUserbyRegion);
 
         btn_GlobalRanking.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,10 +66,10 @@ public class ShareDataFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initComponents(@NonNull View view) {
-        btnShare = (Button) view.findViewById(R.id.btnShare);
-        etUserName = (EditText) view.findViewById(R.id.etUserName);
-        tvRefValue = (TextView) view.findViewById(R.id.tvRefValue);
-        tvRefTextValue = (TextView) view.findViewById(R.id.tvRefTextValue);
+        btnShare = view.findViewById(R.id.btnShare);
+        etUserName = view.findViewById(R.id.etUserName);
+        tvRefValue = view.findViewById(R.id.tvRefValue);
+        tvRefTextValue = view.findViewById(R.id.tvRefTextValue);
 
         // The username is shown read-only. It is empty when no login details are stored.
         etUserName.setText(CommanSharedPreferences.GetLoginDetails() != null ? CommanSharedPreferences.GetLoginDetails().getUsername() : "");

@@ -59,8 +59,8 @@ public class UserByRegionFragment extends Fragment {
     }
 
     private void initViewData(@NonNull View view) {
-        rvUserbyRegion = (RecyclerView) view.findViewById(R.id.rvUserbyRegion);
-        tvUserbyRegionNotFound = (TextView) view.findViewById(R.id.tvUserbyRegionNotFound);
+        rvUserbyRegion = view.findViewById(R.id.rvUserbyRegion);
+        tvUserbyRegionNotFound = view.findViewById(R.id.tvUserbyRegionNotFound);
     }
 
 

@@ -131,10 +131,10 @@ public class ContestWinnerHistoryDynamicAdapter extends RecyclerView.Adapter<Rec
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_Date = (TextView) itemView.findViewById(R.id.tvDate);
-            tv_Time = (TextView) itemView.findViewById(R.id.tvTime);
-            tv_Satoshi = (TextView) itemView.findViewById(R.id.tvSatoshi);
-            tv_Title = (TextView) itemView.findViewById(R.id.tvTitle);
+            tv_Date = itemView.findViewById(R.id.tvDate);
+            tv_Time = itemView.findViewById(R.id.tvTime);
+            tv_Satoshi = itemView.findViewById(R.id.tvSatoshi);
+            tv_Title = itemView.findViewById(R.id.tvTitle);
         }
     }
 
@@ -148,12 +148,12 @@ public class ContestWinnerHistoryDynamicAdapter extends RecyclerView.Adapter<Rec
         public ViewHolder1(View itemView) {
             super(itemView);
             relNativeAds = itemView.findViewById(R.id.rlNativeAds);
-            ivNativePlaceholder = (ImageView) itemView.findViewById(R.id.ivNativePlaceholderImg);
+            ivNativePlaceholder = itemView.findViewById(R.id.ivNativePlaceholderImg);
 
             llMainSelection = itemView.findViewById(R.id.llMainSelection);
             // Both containers sit inside llMainSelection, so hiding it hides either network's ad.
-            FbNativeAdLayout = (NativeAdLayout) llMainSelection.findViewById(R.id.native_ad_container);
-            GoogleNativeAdLayout = (FrameLayout) llMainSelection.findViewById(R.id.fl_adplaceholder);
+            FbNativeAdLayout = llMainSelection.findViewById(R.id.native_ad_container);
+            GoogleNativeAdLayout = llMainSelection.findViewById(R.id.fl_adplaceholder);
         }
     }
 
