@@ -235,7 +235,6 @@ public class ContestScrnDetailsActivity extends BaseScrnActivity {
     }
     //--------------------intent data-------------------------
     private void getIntentData() {
-        contestDetaModelHistoryModel = new HistoryModel();
         contestDetaModelHistoryModel = (HistoryModel) getIntent().getSerializableExtra("contestDetailsModel");
 
         myPendingMUntilFinished = new long[]{};

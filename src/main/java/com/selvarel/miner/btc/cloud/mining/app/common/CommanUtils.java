@@ -294,9 +294,7 @@ public class CommanUtils {
         Calendar now = Calendar.getInstance();
         TimeZone tz = now.getTimeZone();
 
-        String time_zone = tz.getID();
-
-        return time_zone;
+        return tz.getID();
     }
 
     /**
@@ -759,8 +757,7 @@ public class CommanUtils {
      */
     public static String GetAndroidDeviceId(Activity activity) {
         if (activity != null && !activity.isFinishing()) {
-            String android_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-            return android_id;
+            return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
             return "";
         }

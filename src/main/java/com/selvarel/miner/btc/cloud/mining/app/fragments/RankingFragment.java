@@ -45,8 +45,7 @@ public class RankingFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_ranking, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_ranking, container, false);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class UserByRegionFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_user_by_region, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_user_by_region, container, false);
     }
 
     @Override
