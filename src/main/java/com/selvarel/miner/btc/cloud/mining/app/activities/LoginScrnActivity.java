@@ -225,7 +225,7 @@ public class LoginScrnActivity extends BaseScrnActivity implements View.OnClickL
         } else if (CommanUtils.isEmpty(et_Password.getText().toString().trim())) {
             CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_password));
             return false;
-        } else if (et_Password.length() < 5) {
+        } else if (et_Password.length() < ConstantsClass.PASSWORD_LENGTH) {
             CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_password_length));
             return false;
         }

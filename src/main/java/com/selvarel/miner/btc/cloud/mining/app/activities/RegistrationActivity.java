@@ -359,13 +359,13 @@ public class RegistrationActivity extends BaseScrnActivity implements View.OnCli
         } else if (CommanUtils.isEmpty(et_Password.getText().toString().trim())) {
             CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_password));
             return false;
-        } else if (et_Password.length() < 5) {
+        } else if (et_Password.length() < ConstantsClass.PASSWORD_LENGTH) {
             CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_password_length));
             return false;
         } else if (CommanUtils.isEmpty(et_CPassword.getText().toString().trim())) {
             CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_c_password));
             return false;
-        } else if (et_CPassword.length() < 5) {
+        } else if (et_CPassword.length() < ConstantsClass.PASSWORD_LENGTH) {
             CommanUtils.showAlert(activity, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.error_c_password_length));
             return false;
         } else if (!et_Password.getText().toString().trim().equals(et_CPassword.getText().toString().trim())) {

@@ -50,7 +50,7 @@ public class AdsIdOnDeviceStore {
     public static AdvertiseDataPojoClass GetNativeAds(int Is_Big_Native) {
         Gson gson = new Gson();
         String name;
-        if (Is_Big_Native == 2) {
+        if (Is_Big_Native == ConstantsClass.BigNative) {
             name = CommanSharedPreferences.GETSAVEADSID("native_ad");
         } else {
             name = CommanSharedPreferences.GETSAVEADSID("native_banner_ad");

@@ -242,7 +242,7 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                 CustomLogger.e("isMining======api=====>", isMining);
                 if (countDownTimer != null) {
                     stopTimer();
-                    if (model.getRemaining_second() > 0 && model.getRemaining_second() <= 86400000) {
+                    if (model.getRemaining_second() > 0 && model.getRemaining_second() <= ConstantsClass.HOURS_24_MILLISECONDS) {
                         tvTime.setText(String.format("%02d:%02d:%02d",
                                 TimeUnit.MILLISECONDS.toHours(model.getRemaining_second()),
                                 TimeUnit.MILLISECONDS.toMinutes(model.getRemaining_second()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(model.getRemaining_second())),
@@ -252,14 +252,14 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                             startTimerDown(model.getRemaining_second());
                         }
                     } else {
-                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(86400000L),
-                                TimeUnit.MILLISECONDS.toMinutes(86400000L) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(86400000L)),
-                                TimeUnit.MILLISECONDS.toSeconds(86400000L) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(86400000L))));
+                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS),
+                                TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS)),
+                                TimeUnit.MILLISECONDS.toSeconds(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS))));
 
                     }
 
                 } else {
-                    if (model.getRemaining_second() > 0 && model.getRemaining_second() <= 86400000) {
+                    if (model.getRemaining_second() > 0 && model.getRemaining_second() <= ConstantsClass.HOURS_24_MILLISECONDS) {
                         tvTime.setText(String.format("%02d:%02d:%02d",
                                 TimeUnit.MILLISECONDS.toHours(model.getRemaining_second()),
                                 TimeUnit.MILLISECONDS.toMinutes(model.getRemaining_second()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(model.getRemaining_second())),
@@ -269,9 +269,9 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                             startTimerDown(model.getRemaining_second());
                         }
                     } else {
-                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(86400000L),
-                                TimeUnit.MILLISECONDS.toMinutes(86400000L) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(86400000L)),
-                                TimeUnit.MILLISECONDS.toSeconds(86400000L) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(86400000L))));
+                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS),
+                                TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS)),
+                                TimeUnit.MILLISECONDS.toSeconds(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS))));
                     }
                 }
                 if (model.getRefData().size() >= 4) {
@@ -623,7 +623,7 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                                 lstEarningTeam.clear();
                                 if (countDownTimer != null) {
                                     stopTimer();
-                                    if (model.isIs_mining() && model.getRemaining_second() > 0 && model.getRemaining_second() <= 86400000) {
+                                    if (model.isIs_mining() && model.getRemaining_second() > 0 && model.getRemaining_second() <= ConstantsClass.HOURS_24_MILLISECONDS) {
                                         tvTime.setText(String.format("%02d:%02d:%02d",
                                                 TimeUnit.MILLISECONDS.toHours(model.getRemaining_second()),
                                                 TimeUnit.MILLISECONDS.toMinutes(model.getRemaining_second()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(model.getRemaining_second())),
@@ -633,24 +633,24 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                                             miningclick(true);
                                             startTimerDown(response.body().getRemaining_second());
                                         }
-                                    } else if (model.isIs_mining() && (model.getRemaining_second() < 0 || model.getRemaining_second() > 86400000)) {
-                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(86400000L),
-                                                TimeUnit.MILLISECONDS.toMinutes(86400000L) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(86400000L)),
-                                                TimeUnit.MILLISECONDS.toSeconds(86400000L) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(86400000L))));
+                                    } else if (model.isIs_mining() && (model.getRemaining_second() < 0 || model.getRemaining_second() > ConstantsClass.HOURS_24_MILLISECONDS)) {
+                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS),
+                                                TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS)),
+                                                TimeUnit.MILLISECONDS.toSeconds(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS))));
                                         miningclick(false);
                                         CustomLogger.e("turn else if", "===2====");
                                         if (CommanUtils.isNetworkAvailable(activity, true, false)) {
                                             setUserForMining(model.getTotalAmount());
                                         }
                                     } else {
-                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(86400000L),
-                                                TimeUnit.MILLISECONDS.toMinutes(86400000L) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(86400000L)),
-                                                TimeUnit.MILLISECONDS.toSeconds(86400000L) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(86400000L))));
+                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS),
+                                                TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS)),
+                                                TimeUnit.MILLISECONDS.toSeconds(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS))));
                                         CustomLogger.e("turn else", "===3====");
                                         miningclick(false);
                                     }
                                 } else {
-                                    if (model.isIs_mining() && model.getRemaining_second() > 0 && model.getRemaining_second() <= 86400000) {
+                                    if (model.isIs_mining() && model.getRemaining_second() > 0 && model.getRemaining_second() <= ConstantsClass.HOURS_24_MILLISECONDS) {
                                         tvTime.setText(String.format("%02d:%02d:%02d",
                                                 TimeUnit.MILLISECONDS.toHours(model.getRemaining_second()),
                                                 TimeUnit.MILLISECONDS.toMinutes(model.getRemaining_second()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(model.getRemaining_second())),
@@ -660,19 +660,19 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                                             miningclick(true);
                                             startTimerDown(model.getRemaining_second());
                                         }
-                                    } else if (model.isIs_mining() && (model.getRemaining_second() < 0 || model.getRemaining_second() > 86400000)) {
-                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(86400000L),
-                                                TimeUnit.MILLISECONDS.toMinutes(86400000L) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(86400000L)),
-                                                TimeUnit.MILLISECONDS.toSeconds(86400000L) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(86400000L))));
+                                    } else if (model.isIs_mining() && (model.getRemaining_second() < 0 || model.getRemaining_second() > ConstantsClass.HOURS_24_MILLISECONDS)) {
+                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS),
+                                                TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS)),
+                                                TimeUnit.MILLISECONDS.toSeconds(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS))));
                                         CustomLogger.e("second turn else if", "===5====");
                                         miningclick(false);
                                         if (CommanUtils.isNetworkAvailable(activity, true, false)) {
                                             setUserForMining(model.getTotalAmount());
                                         }
                                     } else {
-                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(86400000L),
-                                                TimeUnit.MILLISECONDS.toMinutes(86400000L) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(86400000L)),
-                                                TimeUnit.MILLISECONDS.toSeconds(86400000L) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(86400000L))));
+                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS),
+                                                TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS)),
+                                                TimeUnit.MILLISECONDS.toSeconds(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS))));
                                         CustomLogger.e("second turn else", "===6====");
                                         miningclick(false);
                                     }
@@ -881,7 +881,7 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                                 lstEarningTeam.clear();
                                 if (countDownTimer != null) {
                                     stopTimer();
-                                    if (model.isIs_mining() && model.getRemaining_second() > 0 && model.getRemaining_second() <= 86400000) {
+                                    if (model.isIs_mining() && model.getRemaining_second() > 0 && model.getRemaining_second() <= ConstantsClass.HOURS_24_MILLISECONDS) {
                                         tvTime.setText(String.format("%02d:%02d:%02d",
                                                 TimeUnit.MILLISECONDS.toHours(model.getRemaining_second()),
                                                 TimeUnit.MILLISECONDS.toMinutes(model.getRemaining_second()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(model.getRemaining_second())),
@@ -891,24 +891,24 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                                             miningclick(true);
                                             startTimerDown(response.body().getRemaining_second());
                                         }
-                                    } else if (model.isIs_mining() && (model.getRemaining_second() < 0 || model.getRemaining_second() > 86400000)) {
-                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(86400000L),
-                                                TimeUnit.MILLISECONDS.toMinutes(86400000L) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(86400000L)),
-                                                TimeUnit.MILLISECONDS.toSeconds(86400000L) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(86400000L))));
+                                    } else if (model.isIs_mining() && (model.getRemaining_second() < 0 || model.getRemaining_second() > ConstantsClass.HOURS_24_MILLISECONDS)) {
+                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS),
+                                                TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS)),
+                                                TimeUnit.MILLISECONDS.toSeconds(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS))));
                                         miningclick(false);
                                         CustomLogger.e("first else if", "===2====");
                                         if (CommanUtils.isNetworkAvailable(activity, true, false)) {
                                             setUserForMining(model.getTotalAmount());
                                         }
                                     } else {
-                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(86400000L),
-                                                TimeUnit.MILLISECONDS.toMinutes(86400000L) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(86400000L)),
-                                                TimeUnit.MILLISECONDS.toSeconds(86400000L) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(86400000L))));
+                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS),
+                                                TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS)),
+                                                TimeUnit.MILLISECONDS.toSeconds(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS))));
                                         CustomLogger.e("first else", "===3====");
                                         miningclick(false);
                                     }
                                 } else {
-                                    if (model.isIs_mining() && model.getRemaining_second() > 0 && model.getRemaining_second() <= 86400000) {
+                                    if (model.isIs_mining() && model.getRemaining_second() > 0 && model.getRemaining_second() <= ConstantsClass.HOURS_24_MILLISECONDS) {
                                         tvTime.setText(String.format("%02d:%02d:%02d",
                                                 TimeUnit.MILLISECONDS.toHours(model.getRemaining_second()),
                                                 TimeUnit.MILLISECONDS.toMinutes(model.getRemaining_second()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(model.getRemaining_second())),
@@ -918,19 +918,19 @@ public class HomePageMiningFragment extends Fragment implements View.OnClickList
                                             miningclick(true);
                                             startTimerDown(model.getRemaining_second());
                                         }
-                                    } else if (model.isIs_mining() && (model.getRemaining_second() < 0 || model.getRemaining_second() > 86400000)) {
-                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(86400000L),
-                                                TimeUnit.MILLISECONDS.toMinutes(86400000L) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(86400000L)),
-                                                TimeUnit.MILLISECONDS.toSeconds(86400000L) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(86400000L))));
+                                    } else if (model.isIs_mining() && (model.getRemaining_second() < 0 || model.getRemaining_second() > ConstantsClass.HOURS_24_MILLISECONDS)) {
+                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS),
+                                                TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS)),
+                                                TimeUnit.MILLISECONDS.toSeconds(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS))));
                                         miningclick(false);
                                         CustomLogger.e("second else if", "===5====");
                                         if (CommanUtils.isNetworkAvailable(activity, true, false)) {
                                             setUserForMining(model.getTotalAmount());
                                         }
                                     } else {
-                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(86400000L),
-                                                TimeUnit.MILLISECONDS.toMinutes(86400000L) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(86400000L)),
-                                                TimeUnit.MILLISECONDS.toSeconds(86400000L) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(86400000L))));
+                                        tvTime.setText(String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS),
+                                                TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(ConstantsClass.HOURS_24_MILLISECONDS)),
+                                                TimeUnit.MILLISECONDS.toSeconds(ConstantsClass.HOURS_24_MILLISECONDS) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ConstantsClass.HOURS_24_MILLISECONDS))));
                                         miningclick(false);
                                         CustomLogger.e("second else ", "===6====");
                                     }

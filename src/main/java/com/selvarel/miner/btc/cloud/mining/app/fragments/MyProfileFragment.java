@@ -620,12 +620,12 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 } else if (CommanUtils.isEmpty(NewPassword) || edtNewPassword.length() <= 0) {
                     CommanUtils.showAlert(activity, getString(R.string.app_name), getString(R.string.enter_newpassword));
                     edtNewPassword.requestFocus();
-                } else if (NewPassword.length() < 5) {
+                } else if (NewPassword.length() < ConstantsClass.PASSWORD_LENGTH) {
                     CommanUtils.showAlert(activity, getString(R.string.app_name), getString(R.string.alert_new_password_length));
                 } else if (CommanUtils.isEmpty(ConfirmNewPassword) || edtConfNewPassword.length() <= 0) {
                     CommanUtils.showAlert(activity, getString(R.string.app_name), getString(R.string.enter_conf_pass));
                     edtConfNewPassword.requestFocus();
-                } else if (ConfirmNewPassword.length() < 5) {
+                } else if (ConfirmNewPassword.length() < ConstantsClass.PASSWORD_LENGTH) {
                     CommanUtils.showAlert(activity, getString(R.string.app_name), getString(R.string.alert_conf_password_length));
                 } else if (!NewPassword.equals(ConfirmNewPassword)) {
                     CommanUtils.showAlert(activity, getString(R.string.app_name), getString(R.string.pass_match));
