@@ -14,22 +14,22 @@ public class DataModel implements Serializable {
 
     @SerializedName("data")
     @Expose
-    public Data__1 data;
+    public Data data;
 
-    public Data__1 getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(Data__1 data) {
+    public void setData(Data data) {
         this.data = data;
     }
 
     /**
-     * AdmobList entries use Banner__1 and Interstial__1, while FacebookList uses Banner and
+     * AdmobList entries use AdmobBanner and AdmobInterstial, while FacebookList uses Banner and
      * Interstial. The shapes are identical, so a change to one entry type must be repeated in its
      * twin.
      */
-    public class Banner__1 implements Serializable {
+    public class AdmobBanner implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -44,7 +44,7 @@ public class DataModel implements Serializable {
         }
     }
 
-    public class Interstial__1 implements Serializable {
+    public class AdmobInterstial implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -66,24 +66,24 @@ public class DataModel implements Serializable {
 
         @SerializedName("interstial_list")
         @Expose
-        public List<Interstial__1> interstialList = null;
+        public List<AdmobInterstial> interstialList = null;
         @SerializedName("banner_list")
         @Expose
-        public List<Banner__1> bannerList = null;
+        public List<AdmobBanner> bannerList = null;
 
-        public List<Interstial__1> getInterstialList() {
+        public List<AdmobInterstial> getInterstialList() {
             return interstialList;
         }
 
-        public void setInterstialList(List<Interstial__1> interstialList) {
+        public void setInterstialList(List<AdmobInterstial> interstialList) {
             this.interstialList = interstialList;
         }
 
-        public List<Banner__1> getBannerList() {
+        public List<AdmobBanner> getBannerList() {
             return bannerList;
         }
 
-        public void setBannerList(List<Banner__1> bannerList) {
+        public void setBannerList(List<AdmobBanner> bannerList) {
             this.bannerList = bannerList;
         }
     }
@@ -122,7 +122,7 @@ public class DataModel implements Serializable {
     /**
      * Object found under the outer "data" key. Each part is null if its key is missing.
      */
-    public class Data__1 implements Serializable {
+    public class Data implements Serializable {
 
         @SerializedName("advertise_type")
         @Expose

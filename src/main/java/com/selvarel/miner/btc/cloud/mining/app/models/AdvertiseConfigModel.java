@@ -10,7 +10,7 @@ import java.util.List;
  * Ad configuration: which networks are enabled, plus the unit ids for each network. Any of the
  * three parts is null when its key is absent.
  */
-public class Pojo123 implements Serializable {
+public class AdvertiseConfigModel implements Serializable {
 
     @SerializedName("advertise_type")
     @Expose
@@ -79,7 +79,7 @@ public class Pojo123 implements Serializable {
     }
 
     /**
-     * Banner and Interstial serve the Facebook lists, while Banner__1 and Interstial__1 serve the
+     * Banner and Interstial serve the Facebook lists, while AdmobBanner and AdmobInterstial serve the
      * AdMob lists. The pairs have the same shape, so a key change in one should be mirrored in its
      * twin to keep both lists parsing the same.
      */
@@ -115,7 +115,7 @@ public class Pojo123 implements Serializable {
 
     }
 
-    public class Banner__1 implements Serializable {
+    public class AdmobBanner implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -131,7 +131,7 @@ public class Pojo123 implements Serializable {
 
     }
 
-    public class Interstial__1 implements Serializable {
+    public class AdmobInterstial implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -151,24 +151,24 @@ public class Pojo123 implements Serializable {
 
         @SerializedName("interstial_list")
         @Expose
-        public List<Interstial__1> interstialList = null;
+        public List<AdmobInterstial> interstialList = null;
         @SerializedName("banner_list")
         @Expose
-        public List<Banner__1> bannerList = null;
+        public List<AdmobBanner> bannerList = null;
 
-        public List<Interstial__1> getInterstialList() {
+        public List<AdmobInterstial> getInterstialList() {
             return interstialList;
         }
 
-        public void setInterstialList(List<Interstial__1> interstialList) {
+        public void setInterstialList(List<AdmobInterstial> interstialList) {
             this.interstialList = interstialList;
         }
 
-        public List<Banner__1> getBannerList() {
+        public List<AdmobBanner> getBannerList() {
             return bannerList;
         }
 
-        public void setBannerList(List<Banner__1> bannerList) {
+        public void setBannerList(List<AdmobBanner> bannerList) {
             this.bannerList = bannerList;
         }
 
